@@ -1,0 +1,1 @@
+package com.elrobex.braineyecore.elroBexAndroid.data.analyze

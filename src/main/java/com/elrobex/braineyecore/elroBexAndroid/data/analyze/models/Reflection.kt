@@ -1,0 +1,24 @@
+package com.elrobex.braineyecore.elroBexAndroid.data.analyze.models
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Unlike LightRight, score here is an Int, so a fractional score will not map.
+ */
+class Reflection : Serializable {
+
+    @SerializedName("category")
+    @Expose
+    var category: Int? = null
+
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
+
+    @SerializedName("score")
+    @Expose
+    var score: Int? = null
+
+}

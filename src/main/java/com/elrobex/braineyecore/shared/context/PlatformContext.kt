@@ -1,0 +1,1 @@
+package com.elrobex.braineyecore.shared.context
