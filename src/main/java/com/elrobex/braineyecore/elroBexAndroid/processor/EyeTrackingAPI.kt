@@ -232,20 +232,19 @@ class EyeTrackingAPI(
         nullableDurations: LongArray?
     ) {
         val eyesRect = EyesRect(
-            x = eyesRectX, y = eyesRectY, height = eyesRectHeight, width = eyesRectWidth
+            eRect_x = eyesRectX, eRect_y = eyesRectY, eRect_height = eyesRectHeight, eRect_width = eyesRectWidth
         )
-        // Values map to fields by the names used here: innerDistance becomes the horizontal pupil
-        // distance and outerDistance the vertical difference. Keep this pairing in step with the
+        // Values map to fields by the names used here. Keep this pairing in step with the
         // native argument order.
         val calibrationData = CalibrationData(
-            leftIrisRadius = lftIrisRadius.toDouble(),
-            leftPupilRadius = lftPupilRadius.toDouble(),
-            leftPupilScore = lftPupilScore.toDouble(),
-            rightIrisRadius = rgtIrisRadius.toDouble(),
-            rightPupilRadius = rgtPupilRadius.toDouble(),
-            rightPupilScore = rgtPupilScore.toDouble(),
-            horizontalPupilsDistance = innerDistance.toDouble(),
-            pupilsVerticalDifference = outerDistance.toDouble()
+            lftIrisRadius = lftIrisRadius,
+            lftPupilRadius = lftPupilRadius,
+            lftPupilScore = lftPupilScore,
+            rgtIrisRadius = rgtIrisRadius,
+            rgtPupilRadius = rgtPupilRadius,
+            rgtPupilScore = rgtPupilScore,
+            innerDistance = innerDistance,
+            outerDistance = outerDistance
         )
         // Each eye carries 27 landmark points. Floats are widened to Double with no change of
         // value.
@@ -384,19 +383,20 @@ class EyeTrackingAPI(
         } else {
             null
         }
-        // Session and user IDs are left empty; this layer does not know them.
+        // Timestamps are left empty; this layer does not know them (FramesTracker copies in the
+        // send-time ones).
         listener.onNewProcessedData(
             ProcessedFrameData(
-                frameNumber = frameId,
-                sessionID = "",
-                userID = "",
+                frameId = frameId,
+                timestamp = "",
+                oldTimestamp = "",
                 retCode = retCode,
                 detectedFromFace = detectedFromFace,
-                brightness = brightness.toDouble(),
+                brightness = brightness,
                 eyesRect = eyesRect,
                 calibrationData = calibrationData,
                 landmarksData = landmarksData,
-                durations = durations
+                profilingData = durations
             )
         )
     }

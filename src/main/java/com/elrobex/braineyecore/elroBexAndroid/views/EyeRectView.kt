@@ -31,10 +31,10 @@ class EyeRectView : View {
    * Box coordinates in this view's own pixel space, all starting at 0 so nothing is visible until
    * updateRect is called.
    */
-  var left: Float = 0f
-  var top: Float = 0f
-  var right: Float = 0f
-  var bottom: Float = 0f
+  private var left: Float = 0f
+  private var top: Float = 0f
+  private var right: Float = 0f
+  private var bottom: Float = 0f
 
   // draw method
   override fun onDraw(canvas: Canvas) {
@@ -53,11 +53,11 @@ class EyeRectView : View {
     canvas.drawRect(left, top, right, bottom, paint)
   }
 
-  fun updateRect(lt: Float, tp: Float, r: Float, b: Float) {
-    left = lt
-    top = tp
-    right = r
-    bottom = b
+  fun updateRect(lt: Int, tp: Int, r: Int, b: Int) {
+    left = lt.toFloat()
+    top = tp.toFloat()
+    right = r.toFloat()
+    bottom = b.toFloat()
     // Requests a redraw so the new box appears on the next frame; the four values are passed to
     // drawRect unchecked and never reordered.
     invalidate()

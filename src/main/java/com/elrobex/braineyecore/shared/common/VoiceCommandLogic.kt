@@ -14,7 +14,7 @@ class VoiceCommandLogic {
     // Stamps mLastVoiceCommandAt only when the event fires, so a suppressed repeat does not push
     // the window forward.
     fun shouldFireEvent(voiceCommand: VoiceCommand, testStatus: TestLocalState): Boolean {
-        val epocTime = CommonUtils().getEpochMillis()
+        val epocTime = CommonUtils().epochMillis
         return when (voiceCommand) {
             MOVE_RIGHT, MOVE_LEFT, MOVE_CLOSER, MOVE_BACK, STOP, CANT_SEE_YOU -> {
                 preTestCheck(testStatus, voiceCommand, epocTime)

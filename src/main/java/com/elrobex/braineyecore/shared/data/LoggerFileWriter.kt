@@ -10,7 +10,7 @@ import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 
-internal class LoggerFileWriter(private val mContext: Activity) {
+class LoggerFileWriter(private val mContext: Activity) {
     private var mLogFileWriter: BufferedWriter? = null
     var mRootFolder: String = ""
     var eventAccumulator : Int = 1
@@ -97,7 +97,7 @@ internal class LoggerFileWriter(private val mContext: Activity) {
     private fun getVersionName(): String {
         var version = "UnknownVersion"
         try {
-           version =  CommonUtils().getDeviceInfo().getCoreVersion()
+           version =  CommonUtils().getDeviceInfo().coreVersion
         } catch (e: Exception) {
             // keep the default version name
         }

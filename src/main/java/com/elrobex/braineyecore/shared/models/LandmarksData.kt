@@ -5,10 +5,10 @@ package com.elrobex.braineyecore.shared.models
  * per-eye landmark sets are required.
  */
 class LandmarksData(
-        val lftInnerx: Float = 0.0f, val lftInnery: Float = 0.0f,
-        val lftOuterx: Float = 0.0f, val lftOutery: Float = 0.0f,
-        val rgtInnerx: Float = 0.0f, val rgtInnery: Float = 0.0f,
-        val rgtOuterx: Float = 0.0f, val rgtOutery: Float = 0.0f,
+        val lftInnerx: Double = 0.0, val lftInnery: Double = 0.0,
+        val lftOuterx: Double = 0.0, val lftOutery: Double = 0.0,
+        val rgtInnerx: Double = 0.0, val rgtInnery: Double = 0.0,
+        val rgtOuterx: Double = 0.0, val rgtOutery: Double = 0.0,
         var leftEyeLandmarks: SingleEyeLandmarks,
         var rightEyeLandmarks: SingleEyeLandmarks) {
 }

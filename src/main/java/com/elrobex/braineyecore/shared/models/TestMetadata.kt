@@ -36,11 +36,11 @@ class TestMetadata {
             map[TEST_DURATION_SEC_KEY] = testDurationInSec
         }catch (e: Exception){
             Logger().log(" TestMetadata toJsonString method  $e")
-            DependenciesContainer.getSessionLoggerFileWriter()?.logTestEvent(
+            DependenciesContainer.sessionLoggerFileWriter?.logTestEvent(
                 LogRecord(
-                    logLevel = LogLevel.ERROR,
-                    logRecordType = LogRecordType.CAUGHT_EXCEPTION,
-                    description = "Error on TestMetadata.toJsonString()", stackTrace =  e.toString()
+                    level = LogLevel.ERROR,
+                    type = LogRecordType.CAUGHT_EXCEPTION,
+                    message = "Error on TestMetadata.toJsonString()", extra =  e.toString()
                 )
             )
         }

@@ -13,7 +13,7 @@ internal class AddMobileLogRecordReference(receiver: Any) :
         "addMobileLogRecord(Lcom/elrobex/braineyecore/shared/models/LogRecord;)V",
         0,
     ),
-    (LogRecord) -> Unit {
+    (LogRecord) -> Any? {
     /**
      * Arity 1 and the JVM signature name addMobileLogRecord(LogRecord), so invoke must forward to
      * that same method on the receiver.

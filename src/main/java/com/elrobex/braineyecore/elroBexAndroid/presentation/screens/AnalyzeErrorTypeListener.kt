@@ -15,9 +15,9 @@ internal class AnalyzeErrorTypeListener(
         val testType = activity.mElroBexGateWay?.currentTestType ?: TestType.SMP
         val serverErrorFragment: ServerErrorFragment =
             ServerErrorFragment.newInstance(errorType, testType).apply {
-                setOnCloseClickedListener(activity.onCloseErrorFragment)
+                setOnCloseClickedListener(this@AnalyzeErrorTypeListener.activity.onCloseErrorFragment)
                 // The retry listener keeps the same path, so a retry resends the same data.
-                setOnTryAgainListener(AnalyzeRetryListener(errorType, activity, path))
+                setOnTryAgainListener(AnalyzeRetryListener(errorType, this@AnalyzeErrorTypeListener.activity, path))
             }
         // Add, not replace, so the error fragment overlays the current screen and
         // dismissErrorFragment can remove it.

@@ -16,11 +16,11 @@ internal class CompleteAndScoreErrorTypeListener(
         val testType = activity.mElroBexGateWay?.currentTestType ?: TestType.SMP
         val serverErrorFragment: ServerErrorFragment =
             ServerErrorFragment.newInstance(errorType, testType).apply {
-                setOnCloseClickedListener(activity.onCloseErrorFragment)
+                setOnCloseClickedListener(this@CompleteAndScoreErrorTypeListener.activity.onCloseErrorFragment)
                 // Each error screen gets its own retry listener, which holds the error type and
                 // the event to resend.
                 setOnTryAgainListener(
-                    CompleteAndScoreRetryListener(errorType, activity, elroBexEvent),
+                    CompleteAndScoreRetryListener(errorType, this@CompleteAndScoreErrorTypeListener.activity, elroBexEvent),
                 )
             }
         // The error screen is added over the current content rather than replacing it.

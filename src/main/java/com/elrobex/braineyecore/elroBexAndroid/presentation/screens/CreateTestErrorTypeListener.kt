@@ -13,9 +13,9 @@ internal class CreateTestErrorTypeListener(private val activity: ElroBexSessionA
         val testType = activity.mElroBexGateWay?.currentTestType ?: TestType.SMP
         val serverErrorFragment: ServerErrorFragment =
             ServerErrorFragment.newInstance(errorType, testType).apply {
-                setOnCloseClickedListener(activity.onCloseErrorFragment)
+                setOnCloseClickedListener(this@CreateTestErrorTypeListener.activity.onCloseErrorFragment)
                 // This listener, unlike CreateTestRetryListener, checks for session expiry.
-                setOnTryAgainListener(CreateTestRetryOnErrorListener(errorType, activity))
+                setOnTryAgainListener(CreateTestRetryOnErrorListener(errorType, this@CreateTestErrorTypeListener.activity))
             }
         // The commit tolerates lost state, so the fragment may be missing after a process restore.
         activity.supportFragmentManager

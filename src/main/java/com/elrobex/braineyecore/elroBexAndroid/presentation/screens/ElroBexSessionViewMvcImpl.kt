@@ -21,7 +21,17 @@ import kotlinx.coroutines.launch
 class ElroBexSessionViewMvcImpl
     (inflater: LayoutInflater, parent: ViewGroup?) : BaseViewMvc(), ElroBexSessionViewMvc {
 
-    // Every view is looked up right after inflation. The lateinit fields below are read only after
+    internal lateinit var generalIcon : AppCompatImageView
+    private lateinit var mProgressBar : ConstraintLayout
+    private lateinit var mCenterImageContainer : LinearLayout
+    internal lateinit var mCenterIV : AppCompatImageView
+    private lateinit var mNPContainer : LinearLayout
+    private lateinit var mNPCStageText: AppCompatTextView
+    private lateinit var mAnalyzeContainer: View
+    private lateinit var mAnalyzeLottieAnimation: LottieAnimationView
+    private lateinit var mMessageTV: AppCompatTextView
+
+    // Every view is looked up right after inflation. The lateinit fields above are read only after
     // this block has run.
     init {
         setRootView(inflater.inflate(R.layout.activity_brain_eye_session, parent, false))
@@ -107,14 +117,4 @@ class ElroBexSessionViewMvcImpl
     override fun isAnalyzingContainerVisible(): Boolean {
         return mAnalyzeContainer.visibility == View.VISIBLE
     }
-
-    internal lateinit var generalIcon : AppCompatImageView
-    private lateinit var mProgressBar : ConstraintLayout
-    private lateinit var mCenterImageContainer : LinearLayout
-    internal lateinit var mCenterIV : AppCompatImageView
-    private lateinit var mNPContainer : LinearLayout
-    private lateinit var mNPCStageText: AppCompatTextView
-    private lateinit var mAnalyzeContainer: View
-    private lateinit var mAnalyzeLottieAnimation: LottieAnimationView
-    private lateinit var mMessageTV: AppCompatTextView
 }

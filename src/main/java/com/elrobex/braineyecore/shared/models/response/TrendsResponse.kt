@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 @Serializable
-data class TrendsResponse(val trends: List<Trend>) : BaseResponse<TrendsResponse>() {
+data class TrendsResponse(val trends: List<Trend>) : BaseResponse() {
 
     override fun deserialize(jsonString: String):TrendsResponse = Json.decodeFromString(TrendsResponse.serializer(),jsonString)
 

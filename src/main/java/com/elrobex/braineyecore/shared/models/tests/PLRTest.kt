@@ -37,7 +37,7 @@ data class PLRTest(
 
     override val minimumRequiredStorage: Double = 4.0
 
-    override fun getTestDuration(): Int {
+    override val testDuration: Int get() {
         var duration = flashGapInSeconds + flashDurationSeconds
         if (doubleFlashEnabled) {
             // The extra second covers the 250 ms second flash, so a double-flash run lasts 8 + 3 +

@@ -20,7 +20,7 @@ abstract class BaseGateWay {
 
             when (response.isSuccessful) {
                 // body() can be null even on success, so transform must accept a null argument.
-                true -> Either.SuccessResponse(transform(response.body()))
+                true -> Either.SuccessResponse(transform(response.body() as T))
                 false -> Either.FailureResponse(handleCustomError(response))
             }
         } catch (exception: Throwable) {

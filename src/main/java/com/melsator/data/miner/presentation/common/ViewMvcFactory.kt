@@ -19,12 +19,12 @@ class ViewMvcFactory(layoutInflater: LayoutInflater) {
     /**
      * Each call builds a new view instance; callers should keep the result rather than call again.
      */
-    fun getHomeViewMvc(root: ViewGroup): HomeViewMvc = HomeViewMvcImpl(mInflater, root)
+    fun getHomeViewMvc(root: ViewGroup?): HomeViewMvc = HomeViewMvcImpl(mInflater, root)
 
-    fun getWelcomeViewMvc(root: ViewGroup): WelcomeViewMvc =
+    fun getWelcomeViewMvc(root: ViewGroup?): WelcomeViewMvc =
         WelcomeViewMvcImpl(mInflater, root)
 
-    fun getUploadDataViewMvc(root: ViewGroup): UploadDataViewMvc =
+    fun getUploadDataViewMvc(root: ViewGroup?): UploadDataViewMvc =
         UploadDataViewMvcImpl(mInflater, root)
 
 }

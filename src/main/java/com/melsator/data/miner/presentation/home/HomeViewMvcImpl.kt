@@ -18,7 +18,7 @@ class HomeViewMvcImpl(
     init {
         // Inflated with attachToRoot false so the caller decides where the root view is attached.
         val view: View = inflater.inflate(R.layout.home_activity, parent, false)
-        rootView = view
+        setRootView(view)
         // Lookup runs after rootView is assigned, since findViewById searches inside it.
         mProgressBar = findViewById(R.id.pb)
     }

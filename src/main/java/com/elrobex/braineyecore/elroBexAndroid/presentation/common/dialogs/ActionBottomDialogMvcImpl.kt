@@ -22,7 +22,7 @@ class ActionBottomDialogMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : 
     init {
         // Inflated with attachToRoot false, so the caller decides where the root view is placed;
         // parent may be null.
-        rootView = inflater.inflate(R.layout.action_bottom_dialog, parent, false)
+        setRootView(inflater.inflate(R.layout.action_bottom_dialog, parent, false))
 
         mActionBtn = findViewById(R.id.positive_tv)
         // Keeps the existing paint flags and adds underline, so the positive action is drawn like

@@ -22,7 +22,7 @@ class DetailedDialogMvcImpl(inflater: LayoutInflater, parent: ViewGroup?)
 
     init {
         // attachToRoot is false; the hosting fragment returns rootView for placement.
-        rootView = inflater.inflate(R.layout.details_dialog, parent, false)
+        setRootView(inflater.inflate(R.layout.details_dialog, parent, false))
 
         mActionBtn = findViewById(R.id.actionBtn)
 

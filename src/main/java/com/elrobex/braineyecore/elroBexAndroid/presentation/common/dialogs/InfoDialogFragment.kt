@@ -44,7 +44,7 @@ class InfoDialogFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This must run before mViewMvcFactory is read below, since that lateinit field is only
         // set by injection.
-        getPresentationComponent().inject(this)//to inject ViewMvcFactory
+        presentationComponent.inject(this)//to inject ViewMvcFactory
 
         dialog?.window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -60,7 +60,7 @@ class InfoDialogFragment(
             setMessage(message)
             setPositiveText(positiveBtnText)
         }
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     /**

@@ -73,7 +73,7 @@ class InfoViewMvcImpl(
     override fun setNegativeText(text: String) {
         // The negative label goes through convertToHtml, unlike the positive label, which is set
         // verbatim.
-        mActionNegative.text = convertToHtml(text)
+        mActionNegative.text = text.convertToHtml()
     }
 
     override fun setNegativeButtonVisibility(isVisible: Boolean) {

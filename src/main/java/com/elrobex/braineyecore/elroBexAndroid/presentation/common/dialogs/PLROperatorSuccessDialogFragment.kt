@@ -33,7 +33,7 @@ class PLROperatorSuccessDialogFragment : BaseDialogFragment(), PLROperatorSucces
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         // Back presses and outside taps are ignored, so the user must press view results.
         isCancelable = false
         mViewMvc = mViewMvcFactory.getPLROperatorMvc(null)
@@ -42,7 +42,7 @@ class PLROperatorSuccessDialogFragment : BaseDialogFragment(), PLROperatorSucces
         mViewMvc.setImageRes(R.drawable.plr_success_image)
         mViewMvc.setViewResultsVoiceAssistanceButtonVisibility(true)
 
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     /**

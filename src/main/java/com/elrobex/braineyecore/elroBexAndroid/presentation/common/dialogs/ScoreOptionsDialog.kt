@@ -28,7 +28,7 @@ class ScoreOptionsDialog(
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        getPresentationComponent().inject(this)//to inject ViewMvcFactory
+        presentationComponent.inject(this)//to inject ViewMvcFactory
         // Applies the custom bottom-sheet theme to this dialog.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
         mViewMvc = mViewMvcFactory.getScoreMoreOptionsDialog(null)
@@ -41,7 +41,7 @@ class ScoreOptionsDialog(
             var height: Int = (150 * Resources.getSystem().displayMetrics.density).toInt()
             mViewMvc.setBgHeight(height)
         }
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
 

@@ -54,9 +54,9 @@ class CalibrationFragment : BaseFragment(), CalibrationViewMvc.Listener {
         savedInstanceState: Bundle?,
     ): View? {
         hideActionBar()
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getCalibrationViewMvc(null)
-        (activity as ElroBexSessionActivity).setMShowedHardwareDialog(false)
+        (activity as ElroBexSessionActivity).mShowedHardwareDialog = false
         mIsMVPUser = (activity as ElroBexSessionActivity).isMVPUser
         mViewMvc.setDebugLayerVisibility(isVisible = ElrobexPreferences.getInstance(requireContext()).isDevMode())
 

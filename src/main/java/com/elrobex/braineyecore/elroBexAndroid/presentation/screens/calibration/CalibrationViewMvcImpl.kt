@@ -38,7 +38,7 @@ class CalibrationViewMvcImpl(
     init {
         // The view is not attached to parent here. Whoever owns rootView adds it to the hierarchy.
         val view = inflater.inflate(R.layout.calibration_frag, parent, false)
-        rootView = view
+        setRootView(view)
 
         textureCamera = findViewById(R.id.textureCamera)
         faceFrame = findViewById(R.id.ellipse_img)
@@ -81,7 +81,7 @@ class CalibrationViewMvcImpl(
         textureCamera.setVisibility(if (isVisible) View.VISIBLE else View.INVISIBLE)
     }
 
-    override fun setCameraSurfaceListener(surfaceListener: TextureView.SurfaceTextureListener) {
+    override fun setCameraSurfaceListener(surfaceListener: TextureView.SurfaceTextureListener?) {
         textureCamera.setSurfaceTextureListener(surfaceListener)
     }
 

@@ -28,7 +28,7 @@ class PLRCalibrationHelpViewMvcImpl(
     private val binding = FragmentPlrCalibrartionHelpBinding.inflate(inflater, parent, false)
 
     init {
-        rootView = binding.root
+        setRootView(binding.root)
 
         binding.backBtn.setOnClickListener {
             for (listener in mListeners){

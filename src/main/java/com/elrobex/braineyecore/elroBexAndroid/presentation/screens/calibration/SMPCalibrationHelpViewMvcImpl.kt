@@ -30,7 +30,7 @@ class SMPCalibrationHelpViewMvcImpl(
     private val binding = FragmentSmpCalibrartionHelpBinding.inflate(inflater, parent, false)
 
     init {
-        rootView = binding.root
+        setRootView(binding.root)
 
         binding.exitBtn.paintFlags = binding.exitBtn.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // These strings carry markup and are converted to HTML before display.

@@ -88,10 +88,10 @@ class TestInstructionFragment : BaseFragment(), TestInstructionViewMvc.Listener 
         savedInstanceState: Bundle?,
     ): View? {
         // Injection must run before the factory is used on the next line.
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getTestInstructionFragmentViewMvc(null)
         init()
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     private fun init() {

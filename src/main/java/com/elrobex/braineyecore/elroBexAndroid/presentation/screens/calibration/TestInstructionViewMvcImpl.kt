@@ -23,12 +23,12 @@ class TestInstructionViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) :
         setRootView(binding.root)
         binding.closeIv.setOnClickListener {
             // Every registered listener gets each event, in the order the base class keeps them.
-            for (listener in getMListeners()) {
+            for (listener in mListeners) {
                 listener.onClickExit()
             }
         }
         binding.nextTv.setOnClickListener {
-            for (listener in getMListeners()) {
+            for (listener in mListeners) {
                 listener.onClickNext()
             }
         }
@@ -36,7 +36,7 @@ class TestInstructionViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                for (listener in getMListeners()) {
+                for (listener in mListeners) {
                     listener.onPageSelected(position)
                 }
             }

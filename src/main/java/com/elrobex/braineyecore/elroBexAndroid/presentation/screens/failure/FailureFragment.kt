@@ -48,7 +48,7 @@ class FailureFragment : BaseFragment(), FailureMvc.Listener {
     lateinit var mViewMvcFactory: ViewMvcFactory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         // The view is built before init() so the failure setup below can configure it.
         mViewMvc = mViewMvcFactory.getRuntimeComplianceMVC(null)
         init()

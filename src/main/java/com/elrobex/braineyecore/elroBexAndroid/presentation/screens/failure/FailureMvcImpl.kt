@@ -21,7 +21,7 @@ class FailureMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : BaseObserva
     init {
         // Must be set before any caller reads rootView, since the base class exposes it as the
         // screen's root.
-        rootView = binding.root
+        setRootView(binding.root)
 
         binding.endSessionTv.setOnClickListener {
             for (listener in mListeners) {

@@ -40,7 +40,7 @@ class ServerErrorFragment : BaseFragment(), ServerErrorMVC.Listener {
     ): View {
         // Injection runs before the factory is used on the next line; reversing them would hit an
         // uninitialised lateinit.
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getServerErrorViewMVC(null)
         init()
         return mViewMvc.rootView

@@ -18,11 +18,20 @@ import com.elrobex.braineyecore.elroBexAndroid.presentation.common.views.BaseObs
  * setter can run.
  */
 internal class ServerErrorMVCImpl constructor(inflater: LayoutInflater, parent: ViewGroup?): BaseObservableViewMvc<ServerErrorMVC.Listener>(), ServerErrorMVC {
+    private lateinit var mPB: ProgressBar
+    private lateinit var mClose: AppCompatImageView
+    private lateinit var mTitle: AppCompatTextView
+    private lateinit var mSubTitle: AppCompatTextView
+    private lateinit var mImage: AppCompatImageView
+
+    private lateinit var mTryAgain: AppCompatTextView
+    private lateinit var mContactUs: AppCompatTextView
+
     init {
         // attachToRoot is false so the caller decides where and when rootView is added to a
         // parent.
         val view = inflater.inflate(R.layout.fragement_server_error, parent, false)
-        rootView = view
+        setRootView(view)
         mPB = findViewById(R.id.pb)
         mClose = findViewById(R.id.close_iv)
         // Each click fans out to every registered listener; with none registered the tap does
@@ -51,14 +60,6 @@ internal class ServerErrorMVCImpl constructor(inflater: LayoutInflater, parent: 
         }
     }
 
-    private lateinit var mPB: ProgressBar
-    private lateinit var mClose: AppCompatImageView
-    private lateinit var mTitle: AppCompatTextView
-    private lateinit var mSubTitle: AppCompatTextView
-    private lateinit var mImage: AppCompatImageView
-
-    private lateinit var mTryAgain: AppCompatTextView
-    private lateinit var mContactUs: AppCompatTextView
 
     override fun setTitle(text: String) {
         mTitle.text = text

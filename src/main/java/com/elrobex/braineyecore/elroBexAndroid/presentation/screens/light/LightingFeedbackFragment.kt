@@ -103,7 +103,7 @@ class LightingFeedbackFragment : BaseFragment(),LightingFeedbackMvc.Listener {
      fun getTestErrorType(): TestErrorType {
         return TestErrorType(
             errorType = TestErrorType.ErrorType.LIGHT_ERROR,
-            pickTestType = TestType.values()[arguments?.getInt(KEY_TEST_TYPE, TestType.PLR.ordinal)
+            testType = TestType.values()[arguments?.getInt(KEY_TEST_TYPE, TestType.PLR.ordinal)
                 ?: TestType.SMP.ordinal]
         )
 
@@ -125,8 +125,7 @@ class LightingFeedbackFragment : BaseFragment(),LightingFeedbackMvc.Listener {
     private fun checkYouAreHereLocation() {
         mViewMvc.getYouAreHereTvLocationOnScreen { location ->
 
-            if (location[0] < dpToPx(
-                    requireContext(),
+            if (location[0] < requireContext().dpToPx(
                     30
                 ) // this means that text view is almost out of screen and it should be flipped instead.
             ) {

@@ -23,7 +23,7 @@ class LightingFeedbackMvcImpl(
     private val binding: FragmentPlrLightingFeedbackBinding =
         FragmentPlrLightingFeedbackBinding.inflate(inflater, parent, false)
             .also {
-                rootView = it.root
+                setRootView(it.root)
                 // Adds the underline bit to the existing paint flags rather than replacing them,
                 // so the other text flags survive.
                 it.skipBtn.paintFlags = it.skipBtn.paintFlags or Paint.UNDERLINE_TEXT_FLAG

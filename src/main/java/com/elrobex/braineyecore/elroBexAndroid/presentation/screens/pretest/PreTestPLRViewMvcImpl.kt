@@ -25,7 +25,7 @@ class PreTestPLRViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
         FragmentPlrPreTestBinding.inflate(inflater, parent, false)
 
     init {
-        rootView = binding.root
+        setRootView(binding.root)
         // OR-ing the flag keeps any paint flags already set on the view while adding the
         // underline.
         binding.endSessionTv.paintFlags = binding.endSessionTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -70,7 +70,7 @@ class PreTestPLRViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
      * Returns 0 until an adapter has been set, so callers can ask before setAdapter without a null
      * check.
      */
-    override fun getViewPagerItemCount(): Int {
+    override val viewPagerItemCount: Int get() {
         val adapter = binding.viewPager.adapter
         return adapter?.itemCount ?: 0
     }
@@ -95,11 +95,11 @@ class PreTestPLRViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
         }
     }
 
-    override fun setPositiveButtonText(text: String) {
+    override var positiveButtonText: String
+        set(text) {
         binding.positiveButton.text = text
     }
-
-    override fun getPositiveButtonText(): String {
+        get() {
         return binding.positiveButton.text.toString()
     }
 
@@ -113,7 +113,7 @@ class PreTestPLRViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
      * Only the first circle is checked; this holds because setStepsVisibility always changes all
      * three together.
      */
-    override fun isStepsVisible(): Boolean {
+    override val isStepsVisible: Boolean get() {
         return binding.step1Circle.visibility == View.VISIBLE
     }
 
@@ -137,7 +137,7 @@ class PreTestPLRViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
         binding.viewPager.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun isViewPagerVisible(): Boolean {
+    override val isViewPagerVisible: Boolean get() {
         return binding.viewPager.visibility == View.VISIBLE
     }
 
@@ -173,7 +173,7 @@ class PreTestPLRViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
         binding.closeOrBackIv.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun getInstructionsText(): String {
+    override val instructionsText: String get() {
         return binding.bodyTv.text.toString()
     }
 

@@ -32,7 +32,7 @@ class PreTestSMPFragment : BaseFragment(), PreTestSMPViewMvc.Listener {
     ): View {
         // Injection has to run before the factory field below is read, or the lateinit access
         // throws.
-        getPresentationComponent().inject(this);
+        presentationComponent.inject(this);
 
         mViewMvc = mViewMvcFactory.getSMPPretestViewMVC(null);
 
@@ -40,7 +40,7 @@ class PreTestSMPFragment : BaseFragment(), PreTestSMPViewMvc.Listener {
             (activity as ElroBexSessionActivity).hideSystemBars()
 
             // A user who has already seen the instructions gets the shortcut link to reopen them.
-            if((activity as ElroBexSessionActivity).getMElroBexGateWay()?.isUserSawSMPInstructions() == true){
+            if((activity as ElroBexSessionActivity).mElroBexGateWay?.isUserSawSMPInstructions == true){
                 mViewMvc.setSeeInstructionsVisibility(true)
             }
         }
@@ -80,10 +80,10 @@ class PreTestSMPFragment : BaseFragment(), PreTestSMPViewMvc.Listener {
             }
         } else if (activity != null) {
             showInstructions()
-            val gat = (requireActivity() as ElroBexSessionActivity).getMElroBexGateWay()
+            val gat = (requireActivity() as ElroBexSessionActivity).mElroBexGateWay
             // Returning users jump straight to the start page and get the button back, which
             // showInstructions hid.
-            if(gat?.isUserSawSMPInstructions() == true){
+            if(gat?.isUserSawSMPInstructions == true){
                 mViewMvc.setPositiveButtonVisibility(true)
                 mViewMvc.setViewPagerCurrentPage(1, false)
             }

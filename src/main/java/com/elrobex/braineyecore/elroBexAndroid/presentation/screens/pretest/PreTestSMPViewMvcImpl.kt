@@ -110,7 +110,7 @@ class PreTestSMPViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
         binding.viewPager.setCurrentItem(position, isSmooth)
     }
 
-    override fun getViewPagerCurrentPage(): Int {
+    override val viewPagerCurrentPage: Int get() {
         return binding.viewPager.currentItem
     }
 
@@ -122,7 +122,7 @@ class PreTestSMPViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
         binding.closeOrBackIv.setImageResource(resID)
     }
 
-    override fun isViewPagerVisible(): Boolean {
+    override val isViewPagerVisible: Boolean get() {
         return binding.viewPager.visibility == View.VISIBLE
     }
 
@@ -135,7 +135,7 @@ class PreTestSMPViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
         binding.viewPager.setCurrentItem(binding.viewPager.currentItem+1,true)
     }
 
-    override fun getPositiveButtonText(): String {
+    override val positiveButtonText: String get() {
 
        return binding.positiveButton.text.toString()
     }
@@ -185,7 +185,7 @@ class PreTestSMPViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : Base
     /**
      * Returns the rendered plain text, not the HTML that was set.
      */
-    override fun getInstructionsText(): String {
+    override val instructionsText: String get() {
         return binding.bodyTv.text.toString()
     }
 

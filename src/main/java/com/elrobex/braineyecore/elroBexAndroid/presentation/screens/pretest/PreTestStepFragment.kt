@@ -125,7 +125,7 @@ class PreTestStepFragment : BaseFragment() {
             }
             2 -> {
                 binding.title.text =  getString(R.string.be_darken_the_room)
-                binding.bodyTv.text = convertToHtml(getString(R.string.be_plr_instruction_desc_page_4))
+                binding.bodyTv.text = getString(R.string.be_plr_instruction_desc_page_4).convertToHtml()
                 binding.icon.setImageResource(R.drawable.plr_pre_test_icon_3)
                 binding.icon.visibility = View.VISIBLE
                 binding.lottieAnimationView.visibility = View.GONE
@@ -175,7 +175,7 @@ class PreTestStepFragment : BaseFragment() {
         }
 
         binding.testButton.setOnClickListener {
-            if (pLRVoiceCommandPlayer?.isPlaying == true) {
+            if (pLRVoiceCommandPlayer?.isPlaying() == true) {
                 pLRVoiceCommandPlayer?.stop()
                 binding.testButtonText.text = getString(R.string.be_plr_pre_test_audio_test_btn)
                 return@setOnClickListener
@@ -195,7 +195,7 @@ class PreTestStepFragment : BaseFragment() {
         // isAdded guard covers detached states only, and the label reset assumes binding was set
         // in onViewCreated.
         if (isAdded) {
-            if (pLRVoiceCommandPlayer?.isPlaying == true) {
+            if (pLRVoiceCommandPlayer?.isPlaying() == true) {
                 pLRVoiceCommandPlayer?.stop()
             }
             binding.testButtonText.text = getString(R.string.be_plr_pre_test_audio_test_btn)

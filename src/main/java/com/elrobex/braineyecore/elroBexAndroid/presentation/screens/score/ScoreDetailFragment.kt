@@ -46,7 +46,7 @@ class ScoreDetailFragment : BaseFragment() , ScoreDetailMVC.Listener{
         savedInstanceState: Bundle?
     ): View? {
 
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getScoreDetailMVC(null)
 
         // The page order is accuracy, reaction time, then pupil reflex, taking only the ones
@@ -70,7 +70,7 @@ class ScoreDetailFragment : BaseFragment() , ScoreDetailMVC.Listener{
         onPageSelected(pageStartPosition)
         setPageIndicatorVisibility(testResults.size)
 
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     /**

@@ -103,7 +103,7 @@ class ScoreFragment : BaseFragment(), ScoreViewMVC.Listener {
         mainUrl = arguments?.getString(KEY_MAIN_URL)
         apiKey = arguments?.getString(KEY_API_KEY)
         sessionTimeStr = arguments?.getString(KEY_SESSION_TIME_STR)
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getScoreViewMVC(null)
         activity?.let {
             if (it is ElroBexSessionActivity) {
@@ -323,7 +323,7 @@ class ScoreFragment : BaseFragment(), ScoreViewMVC.Listener {
                 setCardUIAccordingToResult(totalTestResult)
             }
         }
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     fun getResultSession(): ResultSession {
@@ -362,7 +362,7 @@ class ScoreFragment : BaseFragment(), ScoreViewMVC.Listener {
             val view =
                 LayoutInflater.from(requireContext()).inflate(
                     R.layout.fragment_score_dialog_unavailable_pupil_reflex_test_result,
-                    mViewMvc.getRootView() as ViewGroup,
+                    mViewMvc.rootView as ViewGroup,
                     false
                 )
 

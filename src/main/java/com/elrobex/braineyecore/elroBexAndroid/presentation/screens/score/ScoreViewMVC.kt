@@ -18,6 +18,7 @@ interface ScoreViewMVC : ObservableViewMVC<ScoreViewMVC.Listener> {
     fun setMainContainerBackground(bgColor: Int)
     fun setScoreTitle(title: String)
     fun setScoreSubtitle(title: String)
+    fun setScoreTitleColor(color: Int)
 
     fun setResponseTimeTitle(string: String)
     fun setResponseTimeValue(string: String)

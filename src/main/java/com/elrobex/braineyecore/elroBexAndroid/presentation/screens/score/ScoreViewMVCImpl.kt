@@ -94,7 +94,7 @@ class ScoreViewMVCImpl(inflater: LayoutInflater, parent: ViewGroup?) : BaseObser
         // attachToRoot is false: the view is only inflated here, and the owner of the parent
         // attaches it.
         val root: View = inflater.inflate(R.layout.fragment_score, parent, false)
-        rootView = root
+        setRootView(root)
 
         this.mCard = rootView.findViewById(R.id.card)
         this.mResultIcon = rootView.findViewById(R.id.result_icon)

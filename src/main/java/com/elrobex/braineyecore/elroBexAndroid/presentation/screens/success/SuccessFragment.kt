@@ -39,12 +39,12 @@ class SuccessFragment:BaseFragment() ,SuccessMVC.Listener{
     ): View? {
         // Injection must run before the factory is used on the next line, or the lateinit property
         // throws.
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         // Passing null as parent means the returned root has no layout params from this fragment's
         // container.
         mViewMvc = mViewMvcFactory.getSuccessViewMVC(null)
         init()
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     /**

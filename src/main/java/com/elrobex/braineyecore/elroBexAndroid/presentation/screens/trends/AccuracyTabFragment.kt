@@ -40,7 +40,7 @@ class AccuracyTabFragment : BaseFragment(), AccuracyTabViewMvc.Listener {
 
         init()
 
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     fun init() {

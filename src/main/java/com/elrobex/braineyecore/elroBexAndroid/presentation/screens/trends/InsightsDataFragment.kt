@@ -39,7 +39,7 @@ class InsightsDataFragment : BaseFragment(), InsightsDataViewMvc.Listener {
 
         init()
 
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     fun init() {

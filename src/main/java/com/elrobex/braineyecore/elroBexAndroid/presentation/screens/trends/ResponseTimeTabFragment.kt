@@ -28,7 +28,7 @@ class ResponseTimeTabFragment : BaseFragment(), ResponseTimeViewMvc.Listener {
     ): View {
         // Injection has to come before the factory is used, because mViewMvcFactory stays
         // uninitialized until then.
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getResponseTimeTabViewMVC(null)
         init()
         return mViewMvc.rootView

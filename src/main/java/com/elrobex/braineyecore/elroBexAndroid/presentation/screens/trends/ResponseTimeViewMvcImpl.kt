@@ -20,7 +20,7 @@ class ResponseTimeViewMvcImpl(
     private val binding = FragmentResponseTimeTabBinding.inflate(inflater, parent, false)
 
     init {
-        rootView = binding.root
+        setRootView(binding.root)
     }
 
     override fun initGraphFragment(

@@ -38,7 +38,7 @@ class TrendsFragment : BaseFragment(), TrendsViewMvc.Listener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getTrendsViewMVC(null)
         init()
         return mViewMvc.rootView
@@ -73,11 +73,11 @@ class TrendsFragment : BaseFragment(), TrendsViewMvc.Listener {
     fun fetchTrends(subjectId: String, baseUrl: String, apiKey:String) {
         mGetTrendsAPICaller.callGetTrendsAPI(
             baseURL = baseUrl,
-            subjectId = subjectId,
-            subjectName = "",
-            startDate = "",
-            endDate = "",
-            authToken = apiKey
+            subjectID = subjectId,
+            appName = "",
+            appVersion = "",
+            platform = "",
+            token = apiKey
         ) { response, statusCode, errorMessage ->
             if (!isAdded) return@callGetTrendsAPI
             // Success

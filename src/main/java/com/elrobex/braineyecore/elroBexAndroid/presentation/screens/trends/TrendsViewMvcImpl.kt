@@ -17,7 +17,7 @@ class TrendsViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) : BaseObse
         FragmentTrendsBinding.inflate(inflater, parent, false)
 
     init {
-        rootView = binding.root
+        setRootView(binding.root)
     }
 
     /**

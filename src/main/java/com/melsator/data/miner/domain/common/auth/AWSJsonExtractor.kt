@@ -60,9 +60,9 @@ class AWSJsonExtractor {
         //CoginitiveIdObj
         val defaultIdentity = JSONObject()
         //poolIdObj
-        defaultIdentity.put(POOL_ID, authCredentials.getIdentityPoolID())
+        defaultIdentity.put(POOL_ID, authCredentials.identityPoolID)
         // The identity pool uses only pool id and region, with no app client id.
-        defaultIdentity.put(REGION, authCredentials.getRegionID())
+        defaultIdentity.put(REGION, authCredentials.regionID)
         //DefaultIdentityObj END
         cognitoIdentity.put(DEFAULT, defaultIdentity)
         //CoginitiveIdObj END
@@ -73,7 +73,7 @@ class AWSJsonExtractor {
         //CogUserPool OBj
         val defaultUserPool = JSONObject()
         //DefaultUserPool Obj
-        defaultUserPool.put(POOL_ID, authCredentials.getUserPoolID()).put(APP_CLIENT_ID, authCredentials.getIdpClientID()).put(REGION, authCredentials.getRegionID())
+        defaultUserPool.put(POOL_ID, authCredentials.userPoolID).put(APP_CLIENT_ID, authCredentials.idpClientID).put(REGION, authCredentials.regionID)
         //DefaultUserPool Obj END
         cognitoUserPool.put(DEFAULT, defaultUserPool)
         //cogUserPool Obj END
@@ -81,7 +81,7 @@ class AWSJsonExtractor {
         //S3TransferUtility
         val s3TransferUtility = JSONObject()
         val defaultS3 = JSONObject()
-        defaultS3.put(REGION, authCredentials.getRegionID())
+        defaultS3.put(REGION, authCredentials.regionID)
         // The bucket is always written as an empty string, whatever the credentials hold.
         defaultS3.put(BUCKET, "")
         s3TransferUtility.put(DEFAULT, defaultS3)

@@ -21,14 +21,14 @@ class AuthCredentialsKeeper {
         // apply() writes asynchronously, so a read at once may see the in-memory values before
         // they reach disk.
         getSharedPrefs(context).edit()
-                .putString(KEY_USER_NAME, service.encrypt(credentials.getUserName()))
-                .putString(KEY_PASSWORD, service.encrypt(credentials.getPassword()))
-                .putString(KEY_REGION_ID,service.encrypt(credentials.getRegionID()))
-                .putString(KEY_IDP_CLIENT_ID, service.encrypt(credentials.getIdpClientID()))
-                .putString(KEY_IDENTITY_POOL_ID, service.encrypt(credentials.getIdentityPoolID()))
-                .putString(KEY_IDENTITY_POLL_ID_URL, service.encrypt(credentials.getIdentityPoolUrl()))
-                .putString(KEY_USER_POOL_ID, service.encrypt(credentials.getUserPoolID()))
-                .putString(KEY_MAIN_URL, service.encrypt(credentials.getMainURL()))
+                .putString(KEY_USER_NAME, service.encrypt(credentials.userName))
+                .putString(KEY_PASSWORD, service.encrypt(credentials.password))
+                .putString(KEY_REGION_ID,service.encrypt(credentials.regionID))
+                .putString(KEY_IDP_CLIENT_ID, service.encrypt(credentials.idpClientID))
+                .putString(KEY_IDENTITY_POOL_ID, service.encrypt(credentials.identityPoolID))
+                .putString(KEY_IDENTITY_POLL_ID_URL, service.encrypt(credentials.identityPoolUrl))
+                .putString(KEY_USER_POOL_ID, service.encrypt(credentials.userPoolID))
+                .putString(KEY_MAIN_URL, service.encrypt(credentials.mainURL))
                 .apply()
     }
 

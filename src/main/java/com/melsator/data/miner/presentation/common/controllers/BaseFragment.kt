@@ -53,7 +53,7 @@ abstract class BaseFragment : Fragment() {
 
 
     //prevent multiple clicks within duration of 'CLICK_THRESHOLD'
-    fun isClickAllowed(): Boolean {
+    fun clickAllowed(): Boolean {
         val currentTimestamp = System.currentTimeMillis()
         // A click is accepted only when more than 500 ms have passed, e.g. clicks at 1000 and 1400
         // ms let only the first through.

@@ -9,22 +9,22 @@ abstract class BaseViewMvc : ViewMvc {
      */
     lateinit var mRootView: View
 
-    override fun getRootView(): View = mRootView
+    override val rootView: View get() = mRootView
 
     protected fun setRootView(rootView: View) {
         mRootView = rootView
     }
 
     protected fun <T : View?> findViewById(id: Int): T {
-        return getRootView().findViewById(id)
+        return rootView.findViewById(id)
     }
 
-    protected fun getContext(): Context? = getRootView().context
+    protected val context: Context? get() = rootView.context
 
     /**
      * Returns null when the root view has no context.
      */
-    protected fun getString(id: Int): String? = getContext()?.getString(id)
+    protected fun getString(id: Int): String? = context?.getString(id)
 
 
 }

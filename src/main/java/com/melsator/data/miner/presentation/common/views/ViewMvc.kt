@@ -16,5 +16,5 @@ interface ViewMvc {
     /**
      * Returns the inflated root that controllers attach to the screen.
      */
-    fun getRootView(): View
+    val rootView: View
 }

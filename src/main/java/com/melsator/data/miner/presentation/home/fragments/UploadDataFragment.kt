@@ -35,7 +35,7 @@ class UploadDataFragment : BaseFragment(), UploadDataViewMvc.Listener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mViewMvc = mvcFactory.getUploadDataViewMvc(null)
+        mViewMvc = mVCFactory.getUploadDataViewMvc(null)
         init()
         return mViewMvc.rootView
     }

@@ -18,7 +18,7 @@ class UploadDataViewMvcImpl(
 
     init {
         val view: View = inflater.inflate(R.layout.fragment_upload_data, parent, false)
-        rootView = view
+        setRootView(view)
         updateDataTv = findViewById(R.id.update_data_tv)
         finishTv = findViewById(R.id.finish_tv)
         // Every registered listener gets the click, in registration order.

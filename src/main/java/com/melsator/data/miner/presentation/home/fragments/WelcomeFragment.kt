@@ -40,7 +40,7 @@ class WelcomeFragment : BaseFragment(), WelcomeViewMvc.Listener {
         savedInstanceState: Bundle?
     ): View? {
         // The view is rebuilt on each onCreateView; mViewMvc then points at the newest one.
-        mViewMvc = getMVCFactory().getWelcomeViewMvc(null)
+        mViewMvc = mVCFactory.getWelcomeViewMvc(null)
 
         // Referral defaults to off when no arguments were given.
         arguments?.let {
@@ -51,7 +51,7 @@ class WelcomeFragment : BaseFragment(), WelcomeViewMvc.Listener {
 
         init()
 
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     private fun init() {

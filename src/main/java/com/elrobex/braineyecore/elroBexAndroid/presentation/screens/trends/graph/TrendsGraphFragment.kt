@@ -46,7 +46,7 @@ class TrendsGraphFragment : BaseFragment() {
         presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getTrendsGraphViewMVC(null)
         init()
-        return mViewMvc.getRootView()
+        return mViewMvc.rootView
     }
 
     private fun init() {

@@ -58,7 +58,7 @@ class TrendsGraphViewMVCImpl(inflater: LayoutInflater, parent: ViewGroup?) :
     private val reactionTimeTickInterval = 100
 
     init {
-        rootView = binding.root
+        setRootView(binding.root)
     }
 
     /**
@@ -70,7 +70,7 @@ class TrendsGraphViewMVCImpl(inflater: LayoutInflater, parent: ViewGroup?) :
 
         val trendGraphWrapper = TrendGraphWrapper(trend, binding.root.context)
         binding.graphTitle.text = trendGraphWrapper.title
-        binding.graphSubTitle.text = trendGraphWrapper.subTitle
+        binding.graphSubTitle.text = trendGraphWrapper.getSubTitle()
         binding.graphYTitle.text = trendGraphWrapper.trend.unit.toSymbol(binding.root.context)
 
         val chartModel = getChartModel(trendGraphWrapper)
@@ -223,7 +223,7 @@ class TrendsGraphViewMVCImpl(inflater: LayoutInflater, parent: ViewGroup?) :
 
         // A wider date span gets coarser labels, ranging from day and month down to the year
         // alone.
-        val xAxisLabelsFormat = when (trendGraphWrapper.yearDifference) {
+        val xAxisLabelsFormat = when (trendGraphWrapper.getYearDifference()) {
             YearDifference.SAME_YEAR_AND_MONTH, YearDifference.SAME_YEAR_DIFFERENT_MONTH -> "{value:%d %b}"
             YearDifference.ONE_YEAR_DIFFERENCE -> "{value:%b %Y}"
             YearDifference.MORE_THAN_ONE_YEAR_DIFFERENCE -> "{value:%Y}"

@@ -1,0 +1,11 @@
+// Stand-in for the AAChartCore-Kotlin chart library (com.github.aachartmodel.aainfographics),
+// which is not served from Maven Central. Only the members the SDK calls are here; they keep the
+// values they are given and draw nothing.
+package com.github.aachartmodel.aainfographics.aaoptionsmodel
+
+/**
+ * Stand-in for the library's axis types (the one the SDK uses).
+ */
+enum class AAChartAxisType(val value: String) {
+    Datetime("datetime"),
+}
