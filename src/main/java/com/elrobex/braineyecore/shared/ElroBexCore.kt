@@ -68,14 +68,14 @@ class ElroBexCore {
     val writer = FilesWriter(platform)
     // Folder and base file are set before startTestRecording so the recording has a location to
     // write to.
-    writer.setMTestFolder("user123")
-    writer.setMCurrentBaseFile("jordan")
+    writer.mTestFolder = "user123"
+    writer.mCurrentBaseFile = "jordan"
     writer.startTestRecording(
       SessionCredentials(
         userName = "ra",
-        testTimestamp = "asd",
-        mType = "Asdas",
-        profileName = "xzzx"
+        sessionOperator = "asd",
+        subjectID = "Asdas",
+        s3Path = "xzzx"
       )
     )
 

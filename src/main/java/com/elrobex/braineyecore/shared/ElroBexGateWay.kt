@@ -155,8 +155,12 @@ class ElroBexGateWay(private val context: Activity) : IRawDataCollectionHelper {
         mFramesTracker.finishedProcessing()
     }
 
+    /**
+     * The current test's camera; the front camera (SMP's) before any test exists, as
+     * currentTestType falls back to SMP.
+     */
     val cameraDirection: CameraDirection
-        get() = mSessionController.currentTestCameraDirection
+        get() = mSessionController.getCurrentTestCameraDirection() ?: CameraDirection.FRONT_CAMERA
 
     fun getTestFolder(): String {
         return mFilesWriter.mTestFolder
@@ -214,23 +218,23 @@ class ElroBexGateWay(private val context: Activity) : IRawDataCollectionHelper {
         get() = mSessionController.sessionStartTime != null
 
     val isTestOnGoing: Boolean
-        get() = mSessionController.isTestStarted
+        get() = mSessionController.isTestStarted()
 
     val currentTestType: TestType
-        get() = mSessionController.currentTestType
+        get() = mSessionController.getCurrentTestType()
 
-    val nextTestType: TestType
-        get() = mSessionController.nextTestType
+    val nextTestType: TestType?
+        get() = mSessionController.getNextTestType()
 
     fun hasCompletedSecondPLR(): Boolean {
         return mSessionController.hasCompletedSecondPLR()
     }
 
     val isAtLeastOneTestSuccessful: Boolean
-        get() = mSessionController.isAtLeastOneTestSuccessful
+        get() = mSessionController.isAtLeastOneTestSuccessful()
 
     val isUserSawCalibrationScreenAtLeastOnce: Boolean
-        get() = mSessionController.isUserSawCalibrationScreenAtLeastOnce
+        get() = mSessionController.isUserSawCalibrationScreenAtLeastOnce()
 
     fun hasNextOrSkipTestPressed(): Boolean {
         return mSessionController.hasNextOrSkipTestPressed()
@@ -289,7 +293,7 @@ class ElroBexGateWay(private val context: Activity) : IRawDataCollectionHelper {
 
 
     fun getCurrentSessionId(): String? {
-        return mSessionController.currentSessionId
+        return mSessionController.getCurrentSessionId()
     }
 
     fun getSessionMetaDataInfo(): SessionInfo {
@@ -297,15 +301,15 @@ class ElroBexGateWay(private val context: Activity) : IRawDataCollectionHelper {
     }
 
     fun getSessionType(): String {
-        return mSessionController.sessionType
+        return mSessionController.getSessionType()
     }
 
     fun getCurrentTestId(): String {
-        return mSessionController.currentTestId
+        return mSessionController.getCurrentTestId() ?: ""
     }
 
     fun getTestS3MetaData(): TestS3MetaData {
-        return mSessionController.testS3MetaData
+        return mSessionController.getTestS3MetaData() ?: TestS3MetaData()
     }
 
      fun getTestFiles(): TestFiles {
@@ -314,14 +318,14 @@ class ElroBexGateWay(private val context: Activity) : IRawDataCollectionHelper {
 
 
     val reportBucket: String
-        get() = mSessionController.reportBucket
+        get() = mSessionController.getReportBucket() ?: ""
 
     fun getReportPrefix(): String {
-        return mSessionController.reportPrefix
+        return mSessionController.getReportPrefix() ?: ""
     }
 
     val analyticsData: String
-        get() = mSessionController.getAnalyticsData()
+        get() = mSessionController.getAnalyticsData() ?: ""
 
     fun trackEvent(eventName: AnalyticsEvent) {
         mSessionController.trackEvent(eventName)
@@ -352,10 +356,10 @@ class ElroBexGateWay(private val context: Activity) : IRawDataCollectionHelper {
         get() = mSessionController.isUserSawPLRInstructions()
 
     val currentTestStatus: String
-        get() = mSessionController.getTestStatus()
+        get() = mSessionController.getTestStatus() ?: ""
 
     val currentTestMetadata: TestMetadata
-        get() = mSessionController.getTestMetadata()
+        get() = mSessionController.getTestMetadata() ?: TestMetadata()
 
     val appVersion: String
         get() = mSessionController.getAppVersion()

@@ -198,7 +198,7 @@ class ElroBex private constructor() : IElroBex {
         // The response is handed to the fragment as a JSON string. This method does not check
         // isInitialized, so apiKey!! throws if initialize was not called or was passed null.
         val scoreStr = Json.encodeToString(CompleteAndScoreResponse.serializer(), completeAndScoreResponse)
-        val isDemoMode = ElrobexPreferences.getInstance(context).isDemoMode
+        val isDemoMode = ElrobexPreferences.getInstance(context).isDemoMode()
         return ScoreFragment.newInstance(
             scoreStr,
             isDemoMode,
@@ -235,7 +235,7 @@ class ElroBex private constructor() : IElroBex {
             // sees the previous session's state.
             uninitializeSharedPrefsProperties(activity)
             val operatorNamePrefix =
-                ElrobexPreferences.getInstance(activity).operatorName
+                ElrobexPreferences.getInstance(activity).getOperatorName()
             val sessionOperator =
                 SessionOperator(operatorNamePrefix, elroBexConfig.subjectId, elroBexConfig.name)
             val protocol = elroBexConfig.toSharedProtocol(activity)
@@ -277,7 +277,7 @@ class ElroBex private constructor() : IElroBex {
         if(isInitialized){
             uninitializeSharedPrefsProperties(activity)
             val operatorNamePrefix =
-                ElrobexPreferences.getInstance(activity).operatorName
+                ElrobexPreferences.getInstance(activity).getOperatorName()
             val sessionOperator =
                 SessionOperator(operatorNamePrefix, elroBexConfig.subjectId, elroBexConfig.name)
             val protocol = elroBexConfig.toSharedProtocol(activity)

@@ -31,17 +31,16 @@ data class ElroBexConfig(
      */
     fun toSharedProtocol(context: Context): ElroBexProtocol {
         val sharedConfig = ElroBexProtocol.Builder().apply {
-            showWarnings = true
-            isDemoMode = ElrobexPreferences.getInstance(context).isDemoMode
-            appVersion = ElrobexPreferences.getInstance(context).appVersion
+            setShowWarnings(true)
+            setDemoMode(ElrobexPreferences.getInstance(context).isDemoMode())
+            setAppVersion(ElrobexPreferences.getInstance(context).getAppVersion())
             // The qualified name is required: inside apply, a bare sessionCategory resolves to the
-            // Builder's own property, so the assignment would copy the builder's value onto
-            // itself.
-            sessionCategory = this@ElroBexConfig.sessionCategory
+            // Builder's own property, so the builder's own value would be set again.
+            setSessionCategory(this@ElroBexConfig.sessionCategory)
             // Missing subject details fall back to 0 and MALE
             setSubjectYearOfBirthAndGender(this@ElroBexConfig.yearOfBirth ?: 0, this@ElroBexConfig.gender ?: Gender.MALE)
-            isClinicalRawDataEnable = ElrobexPreferences.getInstance(context).isClinicalRawDataEnable
-            isDisplayScore = ElrobexPreferences.getInstance(context).isDisplayScoreScreen
+            setClinicalRawDataEnable(ElrobexPreferences.getInstance(context).isClinicalRawDataEnable())
+            setDisplayScore(ElrobexPreferences.getInstance(context).isDisplayScoreScreen())
         }
 
         // Each call builds a new protocol, so later changes to this config's var fields affect

@@ -87,7 +87,7 @@ public class Camera2Session {
   private boolean mFrontCamera = false;
   private TextureView mTextureView = null;
 
-  private CameraFeatures mCameraFeatures;
+  private CameraFeatures<Size> mCameraFeatures;
 
   private Rect zoomRect;
   // Zoom contants
@@ -308,10 +308,10 @@ public class Camera2Session {
    * Extracting the camera's features
    * @param map
    */
-  private CameraFeatures createCameraProperties(CameraCharacteristics characteristics, StreamConfigurationMap map){
+  private CameraFeatures<Size> createCameraProperties(CameraCharacteristics characteristics, StreamConfigurationMap map){
     Log.d(TAG,"createCameraProperties function");
 
-    mCameraFeatures = new CameraFeatures();
+    mCameraFeatures = new CameraFeatures<>();
 
     // The maximum digital zoom is truncated to an int here, so a reported 1.9 becomes 1.
     mCameraFeatures.maximumZoomLevel = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM).intValue();

@@ -13,7 +13,7 @@ import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.Elrobex
 import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.ConnectivityUtils
 import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.FileUploadServiceFactory
 import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.FileUtils
-import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.getFileContentType
+import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.fileContentType
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -23,6 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -189,10 +190,10 @@ abstract class AbstractRawDataUploader(appContext: Context, workParams: WorkerPa
                     selectedFileInputStream.read(buffer)
                     selectedFileInputStream.close()
                     val body: RequestBody = RequestBody.create(
-                        MediaType.parse(getFileContentType(selectedFile.absolutePath)),
+                        selectedFile.absolutePath.fileContentType.toMediaTypeOrNull(),
                         buffer
                     )
-                    fileUploadService.uploadS3File(bucket, fileKey, body).execute()
+                    fileUploadService.uploadS3File(bucket, fileKey, body)!!.execute()
                 } else {
                     val fileUploadService =
                         FileUploadServiceFactory.getFileUploadGateWayService(mAPIKey, mBaseUrl, false)
@@ -204,7 +205,7 @@ abstract class AbstractRawDataUploader(appContext: Context, workParams: WorkerPa
                     // once.
                     val body = object : RequestBody() {
                         override fun contentType(): MediaType? {
-                            return MediaType.parse(getFileContentType(selectedFile.absolutePath))
+                            return selectedFile.absolutePath.fileContentType.toMediaTypeOrNull()
                         }
 
                         override fun contentLength(): Long {

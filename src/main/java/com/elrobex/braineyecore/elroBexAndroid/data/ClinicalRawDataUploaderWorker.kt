@@ -15,7 +15,7 @@ class ClinicalRawDataUploaderWorker(
 
 ): AbstractRawDataUploader(
     appContext = appContext,
-    workerParams = workParams
+    workParams = workParams
 ){
     companion object {
         const val TAG = "ClinicalWorkManager"

@@ -3,7 +3,9 @@ package com.elrobex.braineyecore.elroBexAndroid.data
 import android.content.Context
 import android.util.Log
 
+import com.elrobex.braineyecore.elroBexAndroid.auth.VideosCredentialsKeeper
 import com.elrobex.braineyecore.elroBexAndroid.dependenciesInjection.application.InjectorRoot
+import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.ElrobexPreferences
 import com.elrobex.braineyecore.shared.models.enums.S3UploadFailedReason
 
 import java.io.File
@@ -84,6 +86,10 @@ class TestS3Uploader : S3TransferHelperImpl.OnS3TransferResultListener {
         }
 
         mListener = listener
+        // Without a bucket, the one kept for this test by an earlier upload is used.
+        if (bucketName != null) storeTestS3Location(context, testFolder, bucketName, baseS3Path)
+        val bucket = bucketName ?: ElrobexPreferences.getInstance(context)
+            .getString("${ElrobexPreferences.KEY_BUCKET_NAME}_${File(testFolder).name}", "")
         val filesList = getTestFiles(testFolder, ignoreMP4)
 
         // no files. currently deems is successful right away.
@@ -93,7 +99,7 @@ class TestS3Uploader : S3TransferHelperImpl.OnS3TransferResultListener {
             mTestFilesSize = filesList.size
             for (file: File in filesList) {
                 mTestHelper.uploadFileAndDeleteUponSuccess(context.applicationContext, file.absolutePath,
-                    bucketName,
+                    bucket,
                         mainUrl,
                     this, baseS3Path)
             }
@@ -136,6 +142,24 @@ class TestS3Uploader : S3TransferHelperImpl.OnS3TransferResultListener {
                 mListener?.onResult(mSuccessCounter == mTestFilesSize)
             }
         }
+    }
+
+    /**
+     * Keeps the test's S3 location under its test id (the test folder's name), where the raw-data
+     * uploaders look it up: the prefix under the id itself, the bucket under
+     * KEY_BUCKET_NAME_<id>. The test's videos, which this upload leaves to VideoUploaderWorker,
+     * get the same prefix and bucket.
+     */
+    private fun storeTestS3Location(context: Context, testFolder: String, bucketName: String, baseS3Path: String?) {
+        val testId = File(testFolder).name
+        val preferences = ElrobexPreferences.getInstance(context)
+        preferences.setString("${ElrobexPreferences.KEY_BUCKET_NAME}_$testId", bucketName)
+        preferences.setString(testId, baseS3Path)
+        File(testFolder).walkTopDown()
+            .filter { it.isFile && it.name.lowercase(Locale.US).endsWith("mp4") }
+            .forEach {
+                VideosCredentialsKeeper().setVideoFileCredentials(context, it.absolutePath, baseS3Path ?: "", bucketName)
+            }
     }
 
     private fun getTestFiles(testFolder: String, ignoreMp4Files: Boolean) : Array<File>{

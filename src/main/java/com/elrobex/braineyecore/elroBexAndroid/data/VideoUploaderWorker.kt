@@ -22,7 +22,7 @@ import com.elrobex.braineyecore.elroBexAndroid.data.cache.MemoryCache
 import com.elrobex.braineyecore.elroBexAndroid.dependenciesInjection.application.InjectorRoot
 import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.ElrobexPreferences
 import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.FileUploadServiceFactory
-import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.getFileContentType
+import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.fileContentType
 
 import java.io.File
 import java.io.FileInputStream
@@ -188,7 +188,7 @@ class VideoUploaderWorker(
 
             val fileBody = object : RequestBody() {
                 override fun contentType(): MediaType? =
-                    file.absolutePath.getFileContentType().toMediaTypeOrNull()
+                    file.absolutePath.fileContentType.toMediaTypeOrNull()
 
                 override fun contentLength(): Long = file.length()
 

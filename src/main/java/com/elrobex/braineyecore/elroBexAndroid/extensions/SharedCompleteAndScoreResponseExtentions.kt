@@ -26,7 +26,7 @@ fun CompleteAndScoreResponse.toElroBexSessionResult(sessionId: String?) : ElroBe
                     val smpResult = with(smpIndividualScore) {
                         ElroBexTestResult(
                             testType = TestType.SMP,
-                            normal = this.isNormal ?: false,
+                            isNormal = this.isNormal ?: false,
                             testId = this.testId ?: "",
                             scores = arrayListOf()
                         )
@@ -52,7 +52,7 @@ fun CompleteAndScoreResponse.toElroBexSessionResult(sessionId: String?) : ElroBe
                         with(plrScore) {
                             val plrResult = ElroBexTestResult(
                                 testType = TestType.PLR,
-                                normal = this.isNormal ?: false,
+                                isNormal = this.isNormal ?: false,
                                 testId = this.testId ?: "",
                                 scores = arrayListOf()
                             )
@@ -72,7 +72,7 @@ fun CompleteAndScoreResponse.toElroBexSessionResult(sessionId: String?) : ElroBe
                 sessionCombinedScore?.let {
                     elroBexSessionResult.postCollisionScore = ElroBexScore(ScoreType.COMBINED)
                     elroBexSessionResult.postCollisionScore?.apply {
-                        this.normal = it.sessionNormal
+                        this.isNormal = it.sessionNormal
                     }
                     it.postCollisionScore?.let { combinedScore ->
                         elroBexSessionResult.postCollisionScore?.apply {
@@ -105,7 +105,7 @@ fun CompleteAndScoreResponse.Accuracy.toElroBexScore(): ElroBexScore {
             this@toElroBexScore.normalLowerBound,
             this@toElroBexScore.normalUpperBound
         )
-        normal = this@toElroBexScore.isNormal
+        isNormal = this@toElroBexScore.isNormal
     }
     return resultScore
 }
@@ -124,7 +124,7 @@ fun CompleteAndScoreResponse.PupilReflex.toElroBexScore(): ElroBexScore {
         normalRange = ElroBexRange(
             this@toElroBexScore.normalLowerBound, this@toElroBexScore.normalUpperBound
         )
-        normal = this@toElroBexScore.isNormal
+        isNormal = this@toElroBexScore.isNormal
     }
     return resultScore
 }
@@ -142,7 +142,7 @@ fun CompleteAndScoreResponse.ReactionTime.toElroBexScore(): ElroBexScore {
         range = ElroBexRange(this@toElroBexScore.lowerBoundMs, this@toElroBexScore.upperBoundMs)
         normalRange =
             ElroBexRange(this@toElroBexScore.lowerBoundMs, this@toElroBexScore.normalUpperBoundMs)
-        normal = this@toElroBexScore.isNormal
+        isNormal = this@toElroBexScore.isNormal
     }
     return resultScore
 }

@@ -11,7 +11,7 @@ class JSONUtils {
         return Gson().toJson(map).toString()
     }
 
-    fun convertListHashMapToJSONString(mapList: List<HashMap<String, Any>>): String {
+    fun convertListHashMapToJSONString(mapList: List<HashMap<String, Any?>>): String {
         return Gson().toJson(mapList).toString()
     }
 

@@ -46,7 +46,7 @@ class ElroBexFrameStats
         }
         _returnCodesHistogram = ArrayList(ProcessStatus.values().size)
         for (pS in ProcessStatus.values()) _returnCodesHistogram.add(0)
-        _StartTimeMS = CommonUtils().getEpochMillis()
+        _StartTimeMS = CommonUtils().epochMillis
     }
 
     // Clears the window but not the sums or histogram, which then still count frames from the old
@@ -69,7 +69,7 @@ class ElroBexFrameStats
     fun update_FrameRate()
     {
         _numFramesForRate++
-        val current: Long = CommonUtils().getEpochMillis()
+        val current: Long = CommonUtils().epochMillis
         val deltaTime = (current - _StartTimeMS) / 1000.0
         // Rate is recomputed at most about every 5 s, e.g. 150 frames over 5.2 s gives about 28.8
         // fps.
@@ -84,12 +84,13 @@ class ElroBexFrameStats
     //region Calculate Moving Average Of Inner/Outer Distance
     fun updateSingleFrame(retCode:Int, frameData: CalibrationData)
     {
-        // Slots are picked modulo processStatsCapacity while the list is one longer, so the extra
-        // slot keeps its initial values.
-        val newFrameIndex: Int = _ongoingFrameIndex % processStatsCapacity
-        val oldestFrameIndex: Int = (_ongoingFrameIndex + 1) % processStatsCapacity
-        updateInnerDistance(frameData.innerDistance, newFrameIndex, oldestFrameIndex)
-        updateOuterDistance(frameData.outerDistance, newFrameIndex, oldestFrameIndex)
+        // Slots are picked modulo the list size, one more than processStatsCapacity: the slot after
+        // the newest holds the frame leaving the window, so the sums and the histogram cover the
+        // last processStatsCapacity frames.
+        val newFrameIndex: Int = _ongoingFrameIndex % _processingStat.size
+        val oldestFrameIndex: Int = (_ongoingFrameIndex + 1) % _processingStat.size
+        updateInnerDistance(frameData.innerDistance.toDouble(), newFrameIndex, oldestFrameIndex)
+        updateOuterDistance(frameData.outerDistance.toDouble(), newFrameIndex, oldestFrameIndex)
         updateReturnCode( retCode, newFrameIndex, oldestFrameIndex)
         incrementFrame()
     }
@@ -211,18 +212,18 @@ class ElroBexFrameStats
 
         // Expected eye-rectangle origin on a 1080x1920 frame; a 400-wide rectangle gives x 340,
         // and a 900-high one gives y (1020 / 2.5) 408.
-        val x: Int = (1080 - eyesRectangle.ERect_width) / 2
-        val y: Int = ((1920 - eyesRectangle.ERect_height) / 2.5).toInt()
-        if(eyesRectangle.ERect_x < x * maxOffsetLeftRatio) {
+        val x: Int = (1080 - eyesRectangle.eRect_width) / 2
+        val y: Int = ((1920 - eyesRectangle.eRect_height) / 2.5).toInt()
+        if(eyesRectangle.eRect_x < x * maxOffsetLeftRatio) {
             basicStats.xLocationOffset = WarningLocation.RIGHT
-        } else if(eyesRectangle.ERect_x > x + x * maxOffsetRightRatio) {
+        } else if(eyesRectangle.eRect_x > x + x * maxOffsetRightRatio) {
             basicStats.xLocationOffset = WarningLocation.LEFT
         } else {
             basicStats.xLocationOffset = WarningLocation.GOOD
         }
-        if(eyesRectangle.ERect_y < y * maxOffsetTopRatio) {
+        if(eyesRectangle.eRect_y < y * maxOffsetTopRatio) {
             basicStats.yLocationOffset = WarningLocation.TOP
-        } else if(eyesRectangle.ERect_y > y - y * maxOffsetBottomRatio) {
+        } else if(eyesRectangle.eRect_y > y - y * maxOffsetBottomRatio) {
             basicStats.yLocationOffset = WarningLocation.BOTTOM
         } else {
             basicStats.yLocationOffset = WarningLocation.GOOD

@@ -62,7 +62,7 @@ data class TestManifest(
         fun toXmlString(): String {
             val file = StringBuilder()
 
-            file.append("< file>")
+            file.append("<file>")
             // Every ".bmp" occurrence in the name becomes ".png", so "scan.bmp" is listed as
             // "scan.png".
             file.append("<name>").append(name.replace(".bmp", ".png"))
@@ -72,7 +72,7 @@ data class TestManifest(
                 file.append("<check_sum>").append(checkSum)
                     .append("</check_sum>")
             }
-            file.append("< /file>")
+            file.append("</file>")
 
             return file.toString()
         }

@@ -40,7 +40,7 @@ class LightSensor : SensorEventListener {
             LogRecord(
                 level = LogLevel.INFO,
                 type = LogRecordType.LIGHT_SENSOR,
-                description = "Registering Light Sensor Listener",
+                message = "Registering Light Sensor Listener",
             )
         )
     }
@@ -81,8 +81,8 @@ class LightSensor : SensorEventListener {
                 LogRecord(
                     level = LogLevel.INFO,
                     type = LogRecordType.LIGHT_SENSOR,
-                    description = "Received first light sensor event",
-                    data = """{"lux": $lux}"""
+                    message = "Received first light sensor event",
+                    extra = """{"lux": $lux}"""
                 )
             )
             didLogLightSensorEvent = true

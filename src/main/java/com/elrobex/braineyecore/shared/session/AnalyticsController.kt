@@ -28,7 +28,7 @@ class AnalyticsController {
     }
 
     fun trackStartSession() {
-        mStartSessionTime = CommonUtils().getEpochMillis()
+        mStartSessionTime = CommonUtils().epochMillis
     }
 
     /**
@@ -41,7 +41,7 @@ class AnalyticsController {
             // 12.
             addKeyValue(
                 SESSION_COMPLETION_EVENT,
-                mapOf(VALUE_PARAM to (CommonUtils().getEpochMillis() - (mStartSessionTime
+                mapOf(VALUE_PARAM to (CommonUtils().epochMillis - (mStartSessionTime
                     ?: 0)) / 1000)
             )
 
@@ -152,7 +152,7 @@ class AnalyticsController {
     }
 
     fun trackCalibrationStart() {
-        mStartCalibrationTime = CommonUtils().getEpochMillis()
+        mStartCalibrationTime = CommonUtils().epochMillis
     }
 
     /**
@@ -161,7 +161,7 @@ class AnalyticsController {
      */
     fun trackCalibrationFirstGreenVisible() {
         if (mStartCalibrationTime != null) {
-            val diff = (CommonUtils().getEpochMillis() - (mStartCalibrationTime
+            val diff = (CommonUtils().epochMillis - (mStartCalibrationTime
                 ?: 0)) / 1000
             mCalibrationFirstGreenSeconds.add(diff)
             mStartCalibrationTime = null

@@ -56,22 +56,22 @@ class PLRTestController(
     testId: String, testS3MetaData: TestS3MetaData,
     mFilesWriter: FilesWriter,
 ) : TestController(
-    mContext = mContext,
+    context = mContext,
     mLightSensor = mLightSensor,
     mLoggerFileWriter = mLoggerFileWriter,
     eventsCallback = eventsCallback,
     mSessionWarningsManager = mSessionWarningsManager,
-    callBackListener = callBackListener,
+    mCallBackListener = callBackListener,
     mTestId = testId,
-    mCurrentTestMetadata = testS3MetaData,
+    mTestS3MetaData = testS3MetaData,
     mProtocol = mProtocol,
     mSessionProtocol = mSessionProtocol,
     mSessionCredentials = mSessionCredentials,
     mFilesWriter = mFilesWriter,
     mAnalyticsController = mAnalyticsController
 ), WarningsManager.OnVoiceCommand {
-    override val testType: TestType
-        get() = TestType.PLR
+    override fun getTestType(): TestType =
+        TestType.PLR
 
     private val mPreferenceManager: PreferenceManager
     private val mPLRTest: PLRTest
@@ -87,14 +87,14 @@ class PLRTestController(
         this.testId = testId
         mVoiceCommandLogic = VoiceCommandLogic()
         rawDataManager = PLRRawDataManager(
-            rawDataCollectionType, mSessionCredentials.subjectID, mPreferenceManager
+            getRawDataCollectionType(), mSessionCredentials.subjectID, mPreferenceManager
         )
         // Calibration starts as soon as the controller is built, before the voice listener and
         // auto-start controller are set up below. Anything calibration triggers at once cannot
         // rely on those two yet.
         startCalibration(testId)
         mActiveTest["flash_time"] = mPLRTest.flashDurationSeconds
-        mSessionWarningsManager.setMVoiceCommandListener(this)
+        mSessionWarningsManager.mVoiceCommandListener = this
         mAutoStartController = AutoStartController(
             createAutoStartEvent(),
             mPLRTest.autoStartCountIntervals
@@ -105,8 +105,8 @@ class PLRTestController(
         return CameraDirection.BACK_CAMERA
     }
 
-    override val cameraDirectionSTR: String
-        get() = "back"
+    override fun getCameraDirectionSTR(): String =
+        "back"
 
     override fun addFailedTestResult(failureReason: String): LinkedHashMap<String, Any> {
         // A failed test uses -1.0 for the missing values, with bounds of 0.0 and 1.0 and 0.3 as
@@ -121,8 +121,8 @@ class PLRTestController(
         return map
     }
 
-    override fun onAnalysisResponse(response: SharedAnalysisResponse): LinkedHashMap<String, Any?> {
-        val goodTest: Boolean = response.isGoodTest
+    override fun onAnalysisResponse(response: SharedAnalysisResponse): LinkedHashMap<String, Any> {
+        val goodTest: Boolean = response.isGoodTest()
         val s = response.message()
         val melsaTorScore: SharedAnalysisResponse.MelsaTorScore =
             response.melsaTorScore ?: SharedAnalysisResponse.MelsaTorScore()
@@ -137,7 +137,7 @@ class PLRTestController(
             mTestId,
             TestType.PLR.name
         )
-        val map = LinkedHashMap<String, Any?>()
+        val map = LinkedHashMap<String, Any>()
         map[TestType.PLR.name] = result
         return map
     }
@@ -225,20 +225,20 @@ class PLRTestController(
 
         } else if (mTestTimerTicks == mPLRTest.flashGapInSeconds) {
             Logger().log("timeToFlashOn " + mTestTimerTicks)
-            SessionProtocolCSV.SessionProtocolEvents.FlashOn
+            mSessionProtocol.addEvent(Pair(SessionProtocolCSV.KEY_EVENT, SessionProtocolCSV.SessionProtocolEvents.FlashOn.name))
             fireEvent(EventType.TOGGLE_FLASH_ON)
 
         } else if (mTestTimerTicks == mPLRTest.timeToFirstFlashOff) {
             Logger().log("timeToFlashOff " + mTestTimerTicks)
             //Flash Off after `timeToFirstFlashOff` seconds
-            SessionProtocolCSV.SessionProtocolEvents.FlashOff
+            mSessionProtocol.addEvent(Pair(SessionProtocolCSV.KEY_EVENT, SessionProtocolCSV.SessionProtocolEvents.FlashOff.name))
             fireEvent(EventType.TOGGLE_FLASH_OFF)
 
         } else if (mTestTimerTicks == mPLRTest.timeToSecondFlashOn) {
             Logger().log("timeToSecondFlashOn " + mTestTimerTicks)
             //Second Flash On
 
-            SessionProtocolCSV.SessionProtocolEvents.FlashOn
+            mSessionProtocol.addEvent(Pair(SessionProtocolCSV.KEY_EVENT, SessionProtocolCSV.SessionProtocolEvents.FlashOn.name))
             fireEvent(EventType.TOGGLE_FLASH_ON)
 
             // The second flash lasts secondflashDurationMs rather than whole seconds, so it cannot
@@ -250,7 +250,7 @@ class PLRTestController(
                 delay(mPLRTest.secondflashDurationMs.toLong())
                 Logger().log("timeToSecondFlashOff " + mTestTimerTicks)
 
-                SessionProtocolCSV.SessionProtocolEvents.FlashOff
+                mSessionProtocol.addEvent(Pair(SessionProtocolCSV.KEY_EVENT, SessionProtocolCSV.SessionProtocolEvents.FlashOff.name))
                 withContext(Dispatchers.Main) {
                     fireEvent(EventType.TOGGLE_FLASH_OFF)
                 }
@@ -265,8 +265,8 @@ class PLRTestController(
      * Warnings are suppressed once the test has finished, and also whenever the protocol disables
      * them.
      */
-    override val isShowingWarningsAllowed: Boolean
-        get() = (mCurrentState != TestLocalState.TEST_FINISH) &&
+    override fun isShowingWarningsAllowed(): Boolean =
+        (mCurrentState != TestLocalState.TEST_FINISH) &&
                 mPLRTest.showWarnings
 
 
@@ -338,7 +338,7 @@ class PLRTestController(
             val result = plrConditionCheck.checkConditionsForPLR()
             val maxValue = plrConditionCheck.luxMaxValue()
             // The lux measured at start is stored in the test metadata even when the check fails.
-            mCurrentTestMetadata?.setLightCalibrationLux(plrConditionCheck.lux)
+            mCurrentTestMetadata.lightCalibrationLux = plrConditionCheck.lux
             logLightSensor(
                 "PLR LIGHT CHECK BEFORE TEST START",
                 plrConditionCheck.lux,
@@ -355,7 +355,7 @@ class PLRTestController(
     override fun addLightTrackingLog() {
         // The light log is moved into the active test record and then cleared, so each test keeps
         // only its own entries.
-        mActiveTest["light_tracking_log"] = plrConditionCheck.logString
+        mActiveTest["light_tracking_log"] = plrConditionCheck.getLogString()
         plrConditionCheck.clearLogString()
     }
 

@@ -61,7 +61,7 @@ class SMPTestController(
     mFilesWriter,
     mAnalyticsController
 ) {
-    override val testType = TestType.SMP
+    override fun getTestType() = TestType.SMP
 
     /**
      * Display time of each instruction, in milliseconds.
@@ -71,7 +71,7 @@ class SMPTestController(
     private var instructionTimer: Timer? = null
     override var rawDataManager: RawDataManager = SMPRawDataManager(
         getRawDataCollectionType(),
-        mSessionCredentials.getSubjectID(),
+        mSessionCredentials.subjectID,
         mPreferenceManager
     )
 
@@ -81,7 +81,7 @@ class SMPTestController(
     */
    init {
        startCalibration(testId)
-       setMAutoStartController(createAutoStartController())
+       mAutoStartController = createAutoStartController()
    }
 
 
@@ -163,26 +163,26 @@ class SMPTestController(
 
         // A missing score becomes an empty MelsaTorScore, so every field below falls back to its
         // default instead of failing.
-        val bio = response.getMelsaTorScore() ?: SharedAnalysisResponse.MelsaTorScore()
+        val bio = response.melsaTorScore ?: SharedAnalysisResponse.MelsaTorScore()
 
-        val acc = bio.getAccuracy()
+        val acc = bio.accuracy
 
         val continuesResult = TestResult(
             goodTest = goodTest,
             eye1IsValid = goodTest,
             message = message,
             eye1Baseline = -1.0,
-            eye1Speed = acc?.getAccuracy() ?: -1.0,
+            eye1Speed = acc?.accuracy ?: -1.0,
             eye1SpeedSd = -1.0,
-            spherePositionMm = acc?.getLowerBound() ?: -1.0,
-            melsaTorScore = acc?.getUpperBound() ?: -1.0,
+            spherePositionMm = acc?.lowerBound ?: -1.0,
+            melsaTorScore = acc?.upperBound ?: -1.0,
             parameterName = -1.0,
-            parameterDialLowerBound = acc?.getNormalLowerBound() ?: 0.3,
+            parameterDialLowerBound = acc?.normalLowerBound ?: 0.3,
             testUUID = mTestId,
             name  = "SMP"
         )
 
-        val react = bio.getReactionTime()
+        val react = bio.reactionTime
 
         // If reaction-time data is absent, the defaults are a lower bound of 0, an upper bound of
         // 500 and a normal upper bound of 350.
@@ -190,12 +190,12 @@ class SMPTestController(
             goodTest = goodTest,
             eye1IsValid = goodTest,
             message = message,
-            eye1Baseline = react?.getReactionTimeMs() ?: -1.0,
+            eye1Baseline = react?.reactionTimeMs ?: -1.0,
             eye1Speed = -1.0,
             eye1SpeedSd = -1.0,
-            spherePositionMm = react?.getLowerBoundMs() ?: 0.0,
-            melsaTorScore = react?.getUpperBoundMs() ?: 500.0,
-            parameterName = react?.getNormalUpperBound() ?: 350.0,
+            spherePositionMm = react?.lowerBoundMs ?: 0.0,
+            melsaTorScore = react?.upperBoundMs ?: 500.0,
+            parameterName = react?.normalUpperBound ?: 350.0,
             parameterDialLowerBound = -1.0,
             testUUID = mTestId,
             name  = "SMP"
@@ -253,7 +253,7 @@ class SMPTestController(
             // only once the full instruction phase has run.
             override fun onFinishCountDown() {
                 mSessionCredentials?.let {
-                    mPreferenceManager.setUserSawInstructions("smp_" + it.getUserName(), true)
+                    mPreferenceManager.setUserSawInstructions("smp_" + it.userName, true)
                 }
                 fireEvent(EventType.START_SMP_TEST)
                 mTimer?.start()
@@ -336,8 +336,8 @@ class SMPTestController(
      * Zero light-change events are taken to mean the device has no usable light sensor.
      * Calibration is then cancelled with no_light_sensor and the test is not prepared.
      */
-    private fun checkLightSensor(): Boolean = if (mLightSensor.getMSumChangesEvents() > 0) true else {
-        DependenciesContainer.getSessionLoggerFileWriter()?.logTestEvent(
+    private fun checkLightSensor(): Boolean = if (mLightSensor.mSumChangesEvents > 0) true else {
+        DependenciesContainer.sessionLoggerFileWriter?.logTestEvent(
             LogRecord(LogLevel.ERROR, LogRecordType.LIGHT_SENSOR, "Light sensor not supported")
         )
         cancelCalibration(AbortionReason.no_light_sensor)

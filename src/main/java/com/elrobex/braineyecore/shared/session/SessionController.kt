@@ -403,7 +403,7 @@ class SessionController(
         mSessionInfo.addKeyValue(
             SessionInfoSectionID.DEVICE_SECTION,
             "os_version",
-            deviceInfo.MOSVersion,
+            deviceInfo.mOSVersion,
         )
         mSessionInfo.addKeyValue(
             SessionInfoSectionID.APP_SECTION,
@@ -610,7 +610,7 @@ class SessionController(
     fun getNextTestType() = mTestManager?.getNextTestType()
     fun hasNextOrSkipTestPressed(): Boolean = mTestManager?.mUserPressedNextTestOnce == true
 
-    fun getCurrentTestCameraDirection() : CameraDirection? = mTestManager?.getCurrentTestController()?.currentCameraDirection
+    fun getCurrentTestCameraDirection() : CameraDirection? = mTestManager?.getCurrentTestController()?.getCurrentCameraDirection()
 
     /**
      * Video generation is off whenever clinical raw data collection is on; with no protocol it

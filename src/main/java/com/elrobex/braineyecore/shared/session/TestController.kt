@@ -46,7 +46,7 @@ abstract class TestController(
     val mTestId: String,
     val mTestS3MetaData: TestS3MetaData,
     val mProtocol: ElroBexProtocol,
-    private val mSessionProtocol: SessionProtocolCSV,
+    protected val mSessionProtocol: SessionProtocolCSV,
     val mSessionCredentials: SessionCredentials,
     private val mFilesWriter: FilesWriter,
     val mAnalyticsController: AnalyticsController?,
@@ -88,7 +88,7 @@ abstract class TestController(
      * The calibration clock starts when the controller is built, not when startCalibration is
      * called.
      */
-    private val mCalibrationStartedAt: Long = CommonUtils().getEpochMillis()
+    private val mCalibrationStartedAt: Long = CommonUtils().epochMillis
     override fun setAllowCountDownFlag(isCountDownAllowed: Boolean) {
         mAllowCountDown = isCountDownAllowed
     }
@@ -101,8 +101,8 @@ abstract class TestController(
         mLightSensor.start(context)
         // This controller must be registered as the listener before calibration mode is set, so
         // the first status callbacks reach it.
-        mSessionWarningsManager.setMListener(this)
-        mSessionWarningsManager.setMIsCalibration(true)
+        mSessionWarningsManager.mListener = this
+        mSessionWarningsManager.mIsCalibration = true
         mAnalyticsController?.trackCalibrationStart()
         // This is a wall-clock timestamp with millisecond precision, kept as a string in the test
         // info.
@@ -114,7 +114,7 @@ abstract class TestController(
     }
 
     override fun logStartVideoRecord() {
-        mActiveTest["video_recording_start_at"] = CommonUtils().getEpochMillis()
+        mActiveTest["video_recording_start_at"] = CommonUtils().epochMillis
         DependenciesContainer.sessionLoggerFileWriter?.logTestEvent(
             LogRecord(
                 LogLevel.INFO, LogRecordType.VIDEO, "Video recording started", null
@@ -145,7 +145,7 @@ abstract class TestController(
     }
 
     fun prepareForStartTest() {
-        mSessionWarningsManager.setMIsCalibration(false)
+        mSessionWarningsManager.mIsCalibration = false
         mCurrentState = TestLocalState.TEST_RUNNING
         mSessionWarningsManager.startCountingBadFrames()
         // Protocol entries recorded during calibration are discarded before the test begins.
@@ -155,7 +155,7 @@ abstract class TestController(
         mLightSensor.stop(context)
         mLightSensor.start(context)
         // Setting this timestamp closes the calibration window measured by calibrationDuration.
-        mTestStartedAt = CommonUtils().getEpochMillis()
+        mTestStartedAt = CommonUtils().epochMillis
         mActiveTest["test_start_at"] = mTestStartedAt
         // The tick counter is reset because it becomes test_duration and the metadata test
         // duration.
@@ -240,9 +240,9 @@ abstract class TestController(
     }
 
     abstract fun releaseTest()
-    abstract fun onAnalysisResponse(response: SharedAnalysisResponse): LinkedHashMap<String, Any?>
+    abstract fun onAnalysisResponse(response: SharedAnalysisResponse): LinkedHashMap<String, Any>
     abstract fun addLightTrackingLog()
-    abstract fun addFailedTestResult(failureReason: String?): LinkedHashMap<String, Any?>
+    abstract fun addFailedTestResult(failureReason: String): LinkedHashMap<String, Any>
     abstract fun isShowingWarningsAllowed(): Boolean
     abstract fun badTestReasonEvent(reason: String): EventType
 
@@ -340,7 +340,7 @@ abstract class TestController(
      */
     private fun calibrationDuration(): Float {
         val milliseconds: Float =
-            ((mTestStartedAt ?: CommonUtils().getEpochMillis()) - mCalibrationStartedAt).toFloat()
+            ((mTestStartedAt ?: CommonUtils().epochMillis) - mCalibrationStartedAt).toFloat()
         return milliseconds / 1000
     }
 
@@ -369,18 +369,18 @@ abstract class TestController(
         mCurrentTestStatus = testStatus
         // A completed test has no reason, so any abortion reason already on the metadata is left
         // as it was.
-        if (abortionReason != null) mCurrentTestMetadata.setAbortionReason(abortionReason.name)
-        mCurrentTestMetadata.setMeanLuxDuringTest(lightResult.value)
-        mCurrentTestMetadata.setCalibrationDurationSec(calibrationDuration())
-        mCurrentTestMetadata.setRuntimeComplianceLog(mSessionWarningsManager.getCurrentRuntimeComplianceLog())
-        mCurrentTestMetadata.setTestDurationInSec(mTestTimerTicks)
+        if (abortionReason != null) mCurrentTestMetadata.abortionReason = abortionReason.name
+        mCurrentTestMetadata.meanLuxDuringTest = lightResult.value
+        mCurrentTestMetadata.calibrationDurationSec = calibrationDuration()
+        mCurrentTestMetadata.runtimeComplianceLog = mSessionWarningsManager.getCurrentRuntimeComplianceLog()
+        mCurrentTestMetadata.testDurationInSec = mTestTimerTicks.toFloat()
     }
 
     fun fireEvent(event: EventType, extra: Any? = null) {
         eventsCallback?.invoke(event, extra)
     }
 
-    abstract fun getRawDataManager(): RawDataManager
+    abstract var rawDataManager: RawDataManager
 
     /**
      * The protocol flag chooses clinical collection, and anything else falls back to training.
@@ -389,21 +389,20 @@ abstract class TestController(
         return if (mProtocol.clinicalRawDataEnable) RawDataCollectionType.CLINICAL else RawDataCollectionType.TRAINING
     }
 
-    override fun getCurrentFrameCaptureOptions(frameId: Int): CaptureOptions? {
-        return getRawDataManager().getCurrentFrameCaptureOptions(frameId)
+    override fun getCurrentFrameCaptureOptions(frameId: Int): CaptureOptions {
+        return rawDataManager.getCurrentFrameCaptureOptions(frameId)
     }
 
     override fun onFrameDataReceived(frameData: ProcessedFrameData) {
-        getRawDataManager().onFrameDataReceived(frameData)
+        rawDataManager.onFrameDataReceived(frameData)
     }
 
     override fun setLatestAnimationPoint(latestAnimationPoint: Pair<Double, Double>) {
-        getRawDataManager().setLatestAnimationPoint(latestAnimationPoint)
+        rawDataManager.setLatestAnimationPoint(latestAnimationPoint)
     }
 
     override fun flashOnEventReceived() {
-        getRawDataManager().flashOnEventReceived()
+        rawDataManager.flashOnEventReceived()
     }
 
-    abstract fun setRawDataManager(rawDataManager: RawDataManager)
 }

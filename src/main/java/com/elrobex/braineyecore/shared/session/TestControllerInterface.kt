@@ -6,14 +6,14 @@ import com.elrobex.braineyecore.shared.models.tests.TestS3MetaData
 
 interface TestControllerInterface {
   
-    val currentTestMetaData: TestMetadata
-    val s3MetaData: TestS3MetaData
-    val currentCameraDirection: CameraDirection
+    fun getCurrentTestMetaData(): TestMetadata
+    fun getS3MetaData(): TestS3MetaData
+    fun getCurrentCameraDirection(): CameraDirection
     /**
      * Nullable, since a test may have no id yet.
      */
-    val currentTestId: String?
-    val testStatus: String
+    fun getCurrentTestId(): String?
+    fun getTestStatus(): String?
     
     
     /**

@@ -11,31 +11,31 @@ import java.util.LinkedHashMap
 
 interface TestManager: IRawDataCollectionHelper {
 
-    val nextTestType: TestType
-    val currentTestController: TestControllerInterface?
-    val currentTestIndex:Int
+    fun getNextTestType(): TestType?
+    fun getCurrentTestController(): TestControllerInterface?
+    fun getCurrentTestIndex():Int
     /**
      * Keyed by string, and a LinkedHashMap keeps results in the order they were added.
      */
-    val testsResults : LinkedHashMap<String, Any>
+    fun getTestsResults() : LinkedHashMap<String, Any>
     /**
      * Mutable, unlike the other members, so callers can set whether the user pressed next test.
      */
     var mUserPressedNextTestOnce : Boolean
-    val currentTestType : TestType
-    val isTestStarted : Boolean
-    val isUserSawCalibrationScreenAtLeastOnce : Boolean
-    val isCalibrationInProgress : Boolean
+    fun getCurrentTestType() : TestType
+    fun isTestStarted() : Boolean
+    fun isUserSawCalibrationScreenAtLeastOnce() : Boolean
+    fun isCalibrationInProgress() : Boolean
     fun onCreateTestResponse(testId: String, testS3MetaData: TestS3MetaData)
     fun onAnalysisResponse(response: SharedAnalysisResponse)
     fun addFailedTestResult(failureReason: String)
     /**
-     * Reports the outcome of uploading all files; failedReason is passed even when every upload
-     * succeeded.
+     * Reports the outcome of uploading all files; failedReason is null when the upload gave no
+     * failure reason.
      */
     fun onCompletionOfS3Upload(
         areAllFilesUploadedSuccessfully: Boolean,
-        failedReason: S3UploadFailedReason
+        failedReason: S3UploadFailedReason?
     )
     fun onTestScreenLoaded()
     fun onUserInteraction(userInteraction: UserInteraction)

@@ -73,7 +73,11 @@ class TestManagerImpl(
     override fun onCreateTestResponse(testId: String, testS3MetaData: TestS3MetaData) {
         // A missing upload prefix is stored as an empty S3 path.
         val s3Path = testS3MetaData.test_data_upload?.s3_prefix ?: ""
-        mSessionCredentials.setS3Path(s3Path)
+        mSessionCredentials.s3Path = s3Path
+        // The session's log file is created once, when the session's first test gives it its
+        // path (createLoggerFile needs one with a folder in it); records logged before then are
+        // kept and written into it.
+        if (!mUserSawCalibrationScreen && s3Path.contains("/")) mLoggerFileWriter.createLoggerFile(mSessionCredentials)
         this.testId = testId
         initTestAndStartCalibration(testId, testS3MetaData)
     }
@@ -94,54 +98,54 @@ class TestManagerImpl(
             TestType.PLR -> {
                 // PLR always hides lux warnings; SMP shows them per test unless the protocol is in
                 // demo mode.
-                mSessionWarningsManager.setShowLuxWarnings(false)
+                mSessionWarningsManager.showLuxWarnings = false
                 mCurrentActiveTest = PLRTestController(
-                    context = context,
-                    lightSensor = mLightSensor,
-                    loggerFileWriter = mLoggerFileWriter,
+                    mContext = context,
+                    mLightSensor = mLightSensor,
+                    mLoggerFileWriter = mLoggerFileWriter,
                     eventsCallback = eventsCallback,
-                    sessionWarningsManager = mSessionWarningsManager,
+                    mSessionWarningsManager = mSessionWarningsManager,
                     callBackListener = this,
-                    protocol = mProtocol,
-                    sessionProtocol = mSessionProtocol,
-                    sessionCredentials = mSessionCredentials,
-                    preferenceManager = mPreferenceManager,
-                    test = (mProtocol.tests[mCurrentTestIndex] as PLRTest),
+                    mProtocol = mProtocol,
+                    mSessionProtocol = mSessionProtocol,
+                    mSessionCredentials = mSessionCredentials,
+                    mPreferenceManager = mPreferenceManager,
+                    mPLRTest = (mProtocol.tests[mCurrentTestIndex] as PLRTest),
                     mAnalyticsController = mAnalyticsController,
-                    plrConditionsCheck = plrConditionCheck,
+                    plrConditionCheck = plrConditionCheck,
                     testId = testId,
                     testS3MetaData = testS3MetaData,
-                    filesWriter = mFilesWriter
+                    mFilesWriter = mFilesWriter
                 )
             }
 
             TestType.SMP -> {
-                mSessionWarningsManager.setShowLuxWarnings(
+                mSessionWarningsManager.showLuxWarnings = (
                     if (mProtocol.demoMode) false else (mProtocol.tests[mCurrentTestIndex] as SMPTest).showLightWarnings
                 )
                 mCurrentActiveTest =
                     SMPTestController(
-                        context = context,
-                        lightSensor = mLightSensor,
-                        loggerFileWriter = mLoggerFileWriter,
+                        mContext = context,
+                        mLightSensor = mLightSensor,
+                        mLoggerFileWriter = mLoggerFileWriter,
                         eventsCallback = eventsCallback,
-                        sessionWarningsManager = mSessionWarningsManager,
+                        mSessionWarningsManager = mSessionWarningsManager,
                         callBackListener = this,
-                        protocol = mProtocol,
-                        sessionProtocol = mSessionProtocol,
-                        sessionCredentials = mSessionCredentials,
-                        preferenceManager = mPreferenceManager,
-                        test = (mProtocol.tests[mCurrentTestIndex] as SMPTest),
+                        mProtocol = mProtocol,
+                        mSessionProtocol = mSessionProtocol,
+                        mSessionCredentials = mSessionCredentials,
+                        mPreferenceManager = mPreferenceManager,
+                        mSMPTest = (mProtocol.tests[mCurrentTestIndex] as SMPTest),
                         mAnalyticsController = mAnalyticsController,
                         testId = testId,
                         testS3MetaData = testS3MetaData,
-                        filesWriter = mFilesWriter
+                        mFilesWriter = mFilesWriter
                     )
             }
         }
     }
 
-    fun callCompleteTestAPI(testInfo: HashMap<String, Any>) {
+    fun callCompleteTestAPI(testInfo: HashMap<String, Any?>) {
         fireEvent(EventType.CLOSE_CAMERA)
         fireEvent(EventType.STOP_CORE_SESSION)
         val lightResults = mLightSensor.getTotalAverageLightResult()
@@ -150,11 +154,12 @@ class TestManagerImpl(
             "ambient_light",
             generateLumenString(lightResults)
         )
-        mSessionInfo.addActiveTestToTestsList(testInfo)
+        @Suppress("UNCHECKED_CAST")
+        mSessionInfo.addActiveTestToTestsList(testInfo as HashMap<String, Any>)
         fireEvent(EventType.CALL_COMPLETE_TEST_API)
     }
 
-    override fun calibrationAborted(testInfo: HashMap<String, Any>) {
+    override fun calibrationAborted(testInfo: HashMap<String, Any?>) {
         callCompleteTestAPI(testInfo)
     }
 
@@ -164,15 +169,15 @@ class TestManagerImpl(
             DependenciesContainer.sessionLoggerFileWriter?.logTestEvent(
                 LogRecord(
                     level = LogLevel.INFO,
-                    eventType = LogRecordType.TEST_ENDED_PROCESSING,
+                    type = LogRecordType.TEST_ENDED_PROCESSING,
                     message = "Ended test processing",
-                    additionalInformation = "{\"animation_frames_counter\":${mSessionProtocol.animationFramesCounter}}"
+                    extra = "{\"animation_frames_counter\":${mSessionProtocol.getAnimationFramesCounter()}}"
                 )
             )
 
             // Runs only once the frames tracker reports all frame data arrived, so the landmark
             // file holds every frame captured for this test.
-            mFilesWriter.writeLandmarksData(mFramesTracker.getFrameMap(),profilingScopes)
+            mFilesWriter.writeLandmarksData(mFramesTracker.frameMap,profilingScopes)
             val localTestFolder = mFilesWriter.mTestFolder
             val sessionProtocolCSVString = mSessionProtocol.toCSVString()
             mFilesWriter.writeProtocolSessionCSVFile(sessionProtocolCSVString, testId, testType)
@@ -210,14 +215,14 @@ class TestManagerImpl(
         val commonUtils = CommonUtils()
         val deviceInfo = commonUtils.getDeviceInfo()
         val testInfo = TestManifest.Info(
-            subjectID = mSessionCredentials.subjectID,
+            subjectId = mSessionCredentials.subjectID,
             testId = mCurrentActiveTest?.mTestId ?: "",
-            deviceType = deviceInfo.manufacturer,
-            deviceName = deviceInfo.deviceModel,
-            subjectDOB = mProtocol.subjectYearOfBirth ?: 0,
+            cellPhoneManufacturer = deviceInfo.manufacturer,
+            cellPhoneModel = deviceInfo.deviceModel,
+            subjectYearOfBirth = mProtocol.subjectYearOfBirth ?: 0,
             subjectGender = mProtocol.subjectGender?.name ?: "",
-            rawDataType = (mCurrentActiveTest?.getRawDataCollectionType()?.name?.lowercase() ?: ""),
-            region = mSessionCredentials.subjectRegion
+            rawDataCollectionType = (mCurrentActiveTest?.getRawDataCollectionType()?.name?.lowercase() ?: ""),
+            subjectRegion = mSessionCredentials.subjectRegion
         )
         val tmpTestManifest = TestManifest(info = testInfo)
         if(mProtocol.clinicalRawDataEnable) {
@@ -232,9 +237,9 @@ class TestManagerImpl(
             DependenciesContainer.sessionLoggerFileWriter?.logTestEvent(
                 LogRecord(
                     level = LogLevel.INFO,
-                    eventType = LogRecordType.RAW_DATA,
+                    type = LogRecordType.RAW_DATA,
                     message = "raw_data_manifest.xml file has been created",
-                    additionalInformation = "{\"rawDataType\":clinical}"
+                    extra = "{\"rawDataType\":clinical}"
                 )
             )
             // Only one manifest is written per test; with no clinical or training files no
@@ -248,9 +253,9 @@ class TestManagerImpl(
             DependenciesContainer.sessionLoggerFileWriter?.logTestEvent(
                 LogRecord(
                     level = LogLevel.INFO,
-                    eventType = LogRecordType.RAW_DATA,
+                    type = LogRecordType.RAW_DATA,
                     message = "raw_data_manifest.xml file has been created",
-                    additionalInformation = "{\"rawDataType\":training}"
+                    extra = "{\"rawDataType\":training}"
                 )
             )
             return
@@ -258,7 +263,7 @@ class TestManagerImpl(
     }
 
     override fun testEnded(
-        testInfo: HashMap<String, Any>,
+        testInfo: HashMap<String, Any?>,
         abortionReason: AbortionReason?,
         testType: TestType
     ) {
@@ -266,7 +271,7 @@ class TestManagerImpl(
         // The listener is registered before finishedCapture so the all-data-arrived callback
         // cannot fire before endProcessing is hooked up.
         mFramesTracker.registerListener(
-            onEnded = object : FramesTracker.FramesTrackerListener {
+            listener = object : FramesTracker.FramesTrackerListener {
                 override fun onAllDataArrived(profilingScopes: Set<String>) {
                     endProcessing(profilingScopes,abortionReason, testType)
                 }
@@ -294,9 +299,9 @@ class TestManagerImpl(
         DependenciesContainer.sessionLoggerFileWriter?.logTestEvent(
             LogRecord(
                 level = LogLevel.INFO,
-                eventType = LogRecordType.RAW_DATA,
+                type = LogRecordType.RAW_DATA,
                 message = "storage calculation for clinical raw data took place",
-                additionalInformation = "{\"availableStorageInGB\": $availableStorageInGB, \"threshold\": $threshold}"
+                extra = "{\"availableStorageInGB\": $availableStorageInGB, \"threshold\": $threshold}"
             )
         )
         // Storage must be strictly above the test's threshold; equal space counts as not enough.
@@ -329,9 +334,9 @@ class TestManagerImpl(
             DependenciesContainer.sessionLoggerFileWriter?.logTestEvent(
                 LogRecord(
                     level = LogLevel.INFO,
-                    eventType = LogRecordType.TEST_ABORTED,
+                    type = LogRecordType.TEST_ABORTED,
                     message = "Test Aborted",
-                    additionalInformation = "{\"reason\":\"${abortionReason.name}\"}"
+                    extra = "{\"reason\":\"${abortionReason.name}\"}"
                 )
             )
 
@@ -360,6 +365,8 @@ class TestManagerImpl(
                     fireEvent(EventType.SHOW_USER_INTERRUPTED_SCREEN)
                     addFailedTestResult("USER_INTERRUPTED")
                 }
+
+                else -> {}
             }
         } else if (CommonUtils().isInternetConnectionValid(context)) {
 
@@ -398,7 +405,7 @@ class TestManagerImpl(
         mLoggerFileWriter.logTestEvent(
             LogRecord(
                 level = LogLevel.INFO,
-                eventType = LogRecordType.RAW_DATA,
+                type = LogRecordType.RAW_DATA,
                 message = "raw data files of unsuccessful test have been successfully deleted."
             )
         )
@@ -416,12 +423,12 @@ class TestManagerImpl(
         return when {
             // A good test with no next test ends the protocol with operator success; with a next
             // test the SMP success screen is shown instead.
-            response.isGoodTest && getNextTestType() == null -> {
+            response.isGoodTest() && getNextTestType() == null -> {
                 mLoggerFileWriter.logTestEvent(LogRecord(LogLevel.INFO, LogRecordType.ANALYSIS_RESPONSE, "isGoodTest = true"))
                 EventType.SHOW_OPERATOR_SUCCESS
             }
 
-            response.isGoodTest && getNextTestType() != null -> {
+            response.isGoodTest() && getNextTestType() != null -> {
                 mLoggerFileWriter.logTestEvent(LogRecord(LogLevel.INFO, LogRecordType.ANALYSIS_RESPONSE, "isGoodTest = true"))
                 EventType.SHOW_SMP_SUCCESS_SCREEN
             }
@@ -516,6 +523,7 @@ class TestManagerImpl(
             }
             UserInteraction.SeeVideoInstructionsClickedOnCalibrationHelp -> fireEvent(EventType.SHOW_SMP_ANIMATION_INSTRUCTION)
             UserInteraction.SeeInstructionsClickedOnCalibrationHelp -> fireEvent(EventType.SHOW_PLR_AUDIO_INSTRUCTION)
+            else -> {}
         }
     }
 
@@ -556,7 +564,7 @@ class TestManagerImpl(
             fireEvent(EventType.SHOW_NO_INTERNET_CONNECTION_RESULT_SCREEN)
             addFailedTestResult("SHOW_NO_INTERNET_CONNECTION_RESULT_SCREEN")
         } else {
-            mCurrentActiveTest?.setMCurrentTestStatus(TestStatus.ANALYZED)
+            mCurrentActiveTest?.mCurrentTestStatus = TestStatus.ANALYZED
             val testFolder = mFilesWriter.mTestFolder
             fireEvent(EventType.CALL_ANALYZE_API_AND_SHOW_RESULT_SCREEN, testFolder)
             // The analysis timeout falls back to ANALYZE_API_TIMEOUT when no test folder is known,
@@ -585,11 +593,11 @@ class TestManagerImpl(
     }
 
     override fun isTestStarted(): Boolean {
-        return mCurrentActiveTest?.getMCurrentState() == TestLocalState.TEST_RUNNING
+        return mCurrentActiveTest?.mCurrentState == TestLocalState.TEST_RUNNING
     }
 
     override fun isCalibrationInProgress(): Boolean {
-        return mCurrentActiveTest?.getMCurrentState() == TestLocalState.IN_CALIBRATION
+        return mCurrentActiveTest?.mCurrentState == TestLocalState.IN_CALIBRATION
     }
 
     override fun getCurrentTestIndex(): Int {

@@ -101,7 +101,7 @@ class WarningsManager(
     ) {
 
         mMelsaTorStats.updateSingleFrame(retCode, processingData)
-        mProcessStatus.frameNum = frameId
+        mProcessStatus.frameNum = frameId.toLong()
         // Save stats - and get general warnings
         var retShouldBeGreenMinRate = 0.0
         // The 0.3 green minimum rate applies only outside calibration and when the last status
@@ -116,7 +116,7 @@ class WarningsManager(
             retShouldBeGreenMinRate
         )
         // Read once so the bad-time interval and the new mLastFrameAt use the same instant.
-        val now = CommonUtils().getEpochMillis()
+        val now = CommonUtils().epochMillis
 
 
         // Show more arrow warnings in UI
@@ -367,7 +367,7 @@ class WarningsManager(
      * Taken from the frame stats object, not from the frame counters here.
      */
     fun getBadFramesPercentage(): Int {
-        return mMelsaTorStats.badFramesPercentage
+        return mMelsaTorStats.getBadFramesPercentage()
     }
 
     /**

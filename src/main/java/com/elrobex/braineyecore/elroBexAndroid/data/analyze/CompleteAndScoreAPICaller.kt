@@ -8,7 +8,7 @@ interface CompleteAndScoreAPICaller {
      * The callback receives the response or null, an HTTP status code, and an error message.
      */
     fun callCompleteAndScoreAPI(
-        baseURL: String?,
+        baseURL: String,
         time: String?,
         sessionId: String?,
         sessionMetaData: SessionInfo?,
@@ -18,8 +18,8 @@ interface CompleteAndScoreAPICaller {
         platform: String?,
         deviceBrand: String?,
         deviceModel: String?,
-        osVersion: String?,
-        token: String?,
+        osVersion: String,
+        token: String,
         callback: (CompleteAndScoreResponse?, Int?, String?) -> Unit
     )
 }

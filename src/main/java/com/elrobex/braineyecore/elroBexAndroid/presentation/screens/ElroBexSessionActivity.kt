@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.TextureView
-import android.view.View
 import android.view.WindowManager
 
 import androidx.core.view.WindowCompat
@@ -30,6 +29,9 @@ import com.elrobex.braineyecore.elroBexAndroid.data.analyze.OnCompleteTestRespon
 import com.elrobex.braineyecore.elroBexAndroid.data.analyze.OnCreateTestResponse
 import com.elrobex.braineyecore.elroBexAndroid.data.analyze.OnStartSessionResponse
 import com.elrobex.braineyecore.elroBexAndroid.data.analyze.models.AnalysisResponse
+import com.elrobex.braineyecore.elroBexAndroid.data.analyze.models.CompleteTestResponse
+import com.elrobex.braineyecore.elroBexAndroid.data.analyze.models.CreateSessionResponse
+import com.elrobex.braineyecore.elroBexAndroid.data.analyze.models.CreateTestResponse
 import com.elrobex.braineyecore.elroBexAndroid.data.cache.MemoryCache
 import com.elrobex.braineyecore.elroBexAndroid.extensions.toElroBexSessionResult
 import com.elrobex.braineyecore.elroBexAndroid.presentation.common.ViewMvcFactory
@@ -53,6 +55,7 @@ import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.test.TestTyp
 import com.elrobex.braineyecore.elroBexAndroid.voice.PLRVoiceCommandPlayer
 import com.elrobex.braineyecore.shared.ElroBexGateWay
 import com.elrobex.braineyecore.shared.common.PLRConditionsCheck
+import com.elrobex.braineyecore.shared.constants.DateFormats
 import com.elrobex.braineyecore.shared.models.CalibrationStatus
 import com.elrobex.braineyecore.shared.models.ElroBexEvent
 import com.elrobex.braineyecore.shared.models.ElroBexProtocol
@@ -60,7 +63,11 @@ import com.elrobex.braineyecore.shared.models.LogRecord
 import com.elrobex.braineyecore.shared.models.ProcessedFrameData
 import com.elrobex.braineyecore.shared.models.SessionCredentials
 import com.elrobex.braineyecore.shared.models.enums.AnalyticsEvent
+import com.elrobex.braineyecore.shared.models.enums.CameraDirection
 import com.elrobex.braineyecore.shared.models.enums.EventType
+import com.elrobex.braineyecore.shared.models.enums.LogLevel
+import com.elrobex.braineyecore.shared.models.enums.LogRecordType
+import com.elrobex.braineyecore.shared.models.enums.S3UploadFailedReason
 import com.elrobex.braineyecore.shared.models.enums.ServerErrorType
 import com.elrobex.braineyecore.shared.models.enums.SessionCategory
 import com.elrobex.braineyecore.shared.models.enums.TestType
@@ -76,6 +83,7 @@ import com.elrobex.braineyecore.shared.session.AutoStartController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 
 import javax.inject.Inject
 
@@ -132,16 +140,17 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     val protocol: ElroBexProtocol
         get() = mProtocol!!
 
-    /** The host's one-track setting: a single result screen flow without the skip choices. */
+    /** The host's one-track setting, read from the SDK preferences. */
     val isOneTrack: Boolean
         get() = ElrobexPreferences.getInstance(this).isOneTrack()
 
+    /** Read by the calibration screen; no MVP user is known to the session. */
     var isMVPUser = false
 
     /** Closing a server error screen ends the session with the matching error. */
     val onCloseErrorFragment: ServerErrorFragment.OnCloseClicked = OnCloseErrorFragmentListener(this)
 
-    /** Set by the calibration screen, so the hardware dialog is shown once a calibration. */
+    /** Cleared by the calibration screen each time it opens. */
     var mShowedHardwareDialog = false
 
     private lateinit var mSessionOperator: SessionOperator
@@ -156,12 +165,9 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
      * drops the fragments the system restored and starts afresh in the category it had.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (shouldClearFragmentsBackStack) {
-            // Restored fragments would belong to the old session, so none is brought back.
-            savedInstanceState?.remove("android:support:fragments")
-        }
         super.onCreate(savedInstanceState)
         if (shouldClearFragmentsBackStack) {
+            // Restored fragments belong to the old session, so none is kept.
             supportFragmentManager.fragments.forEach {
                 supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
             }
@@ -182,9 +188,13 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         }
         mApiKey = intent.getStringExtra(ElroBex.KEY_API_KEY) ?: ""
         mMainUrl = "https://${intent.getStringExtra(ElroBex.KEY_ID)}-api.sdkhost.example"
-        // A recreated session keeps the category chosen before, the user-choice screen is not
-        // shown again.
-        previousSessionCategory?.let { protocol.sessionCategory = it }
+        // A recreated session runs the flow chosen before: the test type screen is not shown again.
+        previousSessionCategory?.let {
+            if (protocol.sessionCategory == SessionCategory.USER_CHOICE) {
+                setTests(if (it == SessionCategory.POST_COLLISION_CHECK) arrayListOf(TestType.SMP, TestType.PLR) else arrayListOf(TestType.SMP))
+            }
+            protocol.sessionCategory = it
+        }
         previousSessionCategory = null
 
         mElroBexGateWay = ElroBexGateWay(this)
@@ -216,27 +226,22 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     }
 
     /**
-     * Back on calibration returns to the pre-test screen; on the help screens it goes back to
-     * calibration; elsewhere it ends the session.
+     * Back acts on the screen on top: it closes the instructions, leaves the help screens as they
+     * say, takes calibration back to the pre-test screen, leaves the test type screen without a
+     * session, completes the session on the score screen, and elsewhere ends the session.
      */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        val fm = supportFragmentManager
-        (fm.findFragmentByTag(SMPCalibrationHelpFragment.TAG) as? SMPCalibrationHelpFragment)?.let {
-            if (it.isVisible) return it.onBackPressed()
+        when (val top = supportFragmentManager.fragments.lastOrNull { it.isVisible }) {
+            is TestInstructionFragment ->
+                supportFragmentManager.beginTransaction().remove(top).commitAllowingStateLoss()
+            is SMPCalibrationHelpFragment -> top.onBackPressed()
+            is PLRCalibrationHelpFragment -> top.onBackPressed()
+            is CalibrationFragment -> userInteraction(UserInteraction.PressBackOnCalibration)
+            is TestTypeFragment -> setErrorResultAndFinish(ElroBexError.None())
+            is ScoreFragment -> onUserPressedCompleteSessionOnScoreScreen()
+            else -> endSession()
         }
-        (fm.findFragmentByTag(PLRCalibrationHelpFragment.TAG) as? PLRCalibrationHelpFragment)?.let {
-            if (it.isVisible) return it.onBackPressed()
-        }
-        if (calibrationFragment?.isVisible == true) {
-            mElroBexGateWay?.onUserInteraction(UserInteraction.PressBackOnCalibration)
-            return
-        }
-        if (fm.findFragmentByTag(TestTypeFragment.TAG)?.isVisible == true) {
-            setErrorResultAndFinish(ElroBexError.None())
-            return
-        }
-        endSession()
     }
 
     /** The chosen tests replace the protocol's ones before the session starts. */
@@ -258,10 +263,12 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     }
 
     private fun startSession() {
+        val preferences = ElrobexPreferences.getInstance(this)
         val credentials = SessionCredentials(
-            mSessionOperator.subjectName ?: mSessionOperator.subjectID,
+            preferences.getUserId(),
             mSessionOperator.operatorName,
             mSessionOperator.subjectID,
+            subjectRegion = preferences.getSubjectRegion(),
         )
         mElroBexGateWay?.startSession(protocol, credentials, mApiKey) { event ->
             // The engine fires from any thread; every screen change is made on the main thread, in
@@ -278,20 +285,15 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
             EventType.COPY_LANDMARK_MODEL_TO_NATIVE_FOLDER ->
                 NativeAssetsFileWriter().loadAssets(
                     this, TestType.values()[event.extra as Int] == TestType.PLR,
-                    AddMobileLogRecordReference(this),
+                    AddMobileLogRecordReference(this)::invoke,
                 )
             EventType.CALL_START_SESSION_API -> callStartSessionAPI()
             EventType.CALL_CREATE_TEST_API -> callCreateTestAPI()
             EventType.CALL_COMPLETE_TEST_API -> callCompleteTestAPI()
             EventType.CALL_ANALYZE_API_AND_SHOW_RESULT_SCREEN,
             EventType.CALL_ANALYZE_API_AND_SHOW_RESULT_SCREEN_FORCE_END -> {
-                if (mProtocol?.demoMode == true) {
-                    handleAnalysisResponse(
-                        DemoModeMocker.mockAnalyseResponse(this, gateWay.currentTestType),
-                    )
-                } else {
-                    callAnalyzeAPI(event.extra as String)
-                }
+                // Demo mode has no server: the mocked analysis stands in for the reply.
+                if (mProtocol?.demoMode == true) handleAnalysisResponse(null) else callAnalyzeAPI(event.extra as String)
             }
             EventType.CALL_COMPLETE_SESSION_API -> callCompleteAndScoreAPI(event)
             EventType.SHOW_PRE_TEST_SCREEN -> {
@@ -309,7 +311,9 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
             EventType.START_CORE_SESSION -> mEyeTrackingAPI.startCoreSession(
                 gateWay.getTestFolder(),
                 gateWay.basePathFile,
-                filesDir.absolutePath + "/" + NativeAssetsFileWriter.NATIVE_FOLDER,
+                // The landmark model COPY_LANDMARK_MODEL_TO_NATIVE_FOLDER put there for this test.
+                filesDir.absolutePath + "/" + NativeAssetsFileWriter.NATIVE_FOLDER + "/" +
+                    NativeAssetsFileWriter.FILE_27_LANDMARKS_DAT,
                 mProtocol?.clinicalRawDataEnable == true,
             )
             EventType.STOP_CORE_SESSION -> mEyeTrackingAPI.stopCoreSession()
@@ -357,13 +361,17 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
             EventType.HIDE_PROGRESS_INDICATOR -> hideProgressAndAnalyzeContainer(this)
             EventType.UPLOAD_FOLDER_TO_S3 -> uploadFolderToS3(event.extra as String)
             EventType.SCHEDULE_S3_UPLOAD_TASK,
-            EventType.SCHEDULE_S3_UPLOAD_TASK_WITHOUT_ANALYZE_API,
-            EventType.UPLOAD_SESSION_LOG -> (event.extra as? String)?.let {
-                // Nothing waits for these uploads, so their outcome is dropped.
-                mTestS3Uploader.reset()
-                mTestS3Uploader.uploadTestFolder(
-                    this, it, mainUrl = mMainUrl, listener = S3UploadResultListener(),
+            EventType.SCHEDULE_S3_UPLOAD_TASK_WITHOUT_ANALYZE_API -> (event.extra as? String)?.let {
+                // Nothing waits for these uploads, so their outcome is dropped; an uploader of
+                // their own keeps them apart from the test upload's counters.
+                val s3Upload = gateWay.getTestS3MetaData().test_data_upload
+                TestS3Uploader().uploadTestFolder(
+                    this, it, bucketName = s3Upload?.s3_bucket, mainUrl = mMainUrl,
+                    listener = S3UploadResultListener(), baseS3Path = s3Upload?.s3_prefix,
                 )
+            }
+            EventType.UPLOAD_SESSION_LOG -> (event.extra as? String)?.let {
+                TestS3Uploader().uploadTestFolder(this, it, mainUrl = mMainUrl, listener = S3UploadResultListener())
             }
             EventType.SHOW_CONNECTIVITY_DIALOG_AND_UPLOAD_FOLDER_UPON_RETRY -> {
                 val serverError = newServerErrorFragment(ServerErrorType.NO_INTERNET_CONNECTION)
@@ -388,7 +396,8 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
             }
             EventType.SHOW_OPERATOR_SUCCESS -> {
                 hideAllIndicationsFromUI()
-                if (gateWay.currentTestType == TestType.PLR) showPlrOperatorSuccess(this) else showSuccessScreen()
+                // The last good test: its dialog leads to the session's results.
+                showPlrOperatorSuccess(this)
             }
             EventType.SHOW_SMP_SUCCESS_SCREEN,
             EventType.SHOW_MOCK_SUCCESS_RESULT_SCREEN_FOR_DEMO_MODE -> {
@@ -438,15 +447,17 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         val camera = Camera2Session(this, YUV2RGBProcessor.RGBMatCallback { rgbMat, time, timeStamp ->
             val frameId = mFrameId++
             gateWay.notifyFrameSent(frameId, time ?: "", timeStamp ?: "", gateWay.isTestOnGoing)
+            // Frames of a running test go before calibration frames in the core's queue.
             mEyeTrackingAPI.queueFrame(
-                rgbMat, frameId, FramePriority.values()[0], gateWay.getCurrentFrameCaptureOptions(frameId),
+                rgbMat, frameId, if (gateWay.isTestOnGoing) FramePriority.HIGH else FramePriority.LOW,
+                gateWay.getCurrentFrameCaptureOptions(frameId),
             )
         }, 1f)
         mCamera2Session = camera
         val recordingFile = if (gateWay.isGenerateVideoEnable) gateWay.getTestFolder() + "/" + gateWay.basePathFile + ".mp4" else null
         camera.startPreviewSession(
             this, recordingFile, textureView,
-            gateWay.cameraDirection.name == "FRONT",
+            gateWay.cameraDirection == CameraDirection.FRONT_CAMERA,
         ) {
             camera.mVideoSize?.let { gateWay.setVideoDimensions(it.width, it.height) }
             camera.startVideoCapture()
@@ -479,14 +490,14 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         val gateWay = mElroBexGateWay ?: return
         mCreateSessionAPICaller.callCreateSessionAPI(
             mMainUrl, gateWay.getCurrentTime(TIME_FORMAT), protocol.sessionType, gateWay.hostAppName,
-            mSessionOperator.subjectID, mSessionOperator.operatorName, gateWay.appVersion,
+            mSessionOperator.subjectID, ElrobexPreferences.getInstance(this).getUserId(), gateWay.appVersion,
             gateWay.devicePlatform, gateWay.deviceBrand, gateWay.deviceModel, Build.VERSION.RELEASE,
             protocol.demoMode, mApiKey,
             object : OnStartSessionResponse {
                 override fun onStartSessionResponse(
-                    createSessionResponse: com.elrobex.braineyecore.elroBexAndroid.data.analyze.models.CreateSessionResponse?,
+                    createSessionResponse: CreateSessionResponse?,
                     httpStatusCode: Int?, error: String?,
-                ) = runOnMain {
+                ) = runOnUiThread {
                     dismissErrorFragment()
                     if (createSessionResponse != null) {
                         gateWay.onStartSessionResponse(true, createSessionResponse.sessionId ?: "")
@@ -506,13 +517,13 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         mCreateTestAPICaller.callCreateTestAPI(
             mMainUrl, gateWay.getCurrentTime(TIME_FORMAT), gateWay.currentTestType.name,
             gateWay.getCurrentSessionId(), gateWay.hostAppName, mSessionOperator.subjectID,
-            mSessionOperator.operatorName, gateWay.appVersion, gateWay.devicePlatform,
+            ElrobexPreferences.getInstance(this).getUserId(), gateWay.appVersion, gateWay.devicePlatform,
             gateWay.deviceBrand, gateWay.deviceModel, Build.VERSION.RELEASE, mApiKey,
             object : OnCreateTestResponse {
                 override fun onCreateTestResponse(
-                    createTestResponse: com.elrobex.braineyecore.elroBexAndroid.data.analyze.models.CreateTestResponse?,
+                    createTestResponse: CreateTestResponse?,
                     httpStatusCode: Int?, error: String?,
-                ) = runOnMain {
+                ) = runOnUiThread {
                     dismissErrorFragment()
                     if (createTestResponse != null) {
                         gateWay.onCreateTestResponse(
@@ -534,20 +545,20 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     private fun callCompleteTestAPI() {
         val gateWay = mElroBexGateWay ?: return
         mCompleteTestAPICaller.callCompleteTest(
-            mMainUrl, mSessionOperator.subjectID, mSessionOperator.operatorName,
+            mMainUrl, mSessionOperator.subjectID, ElrobexPreferences.getInstance(this).getUserId(),
             gateWay.currentTestType.name, gateWay.getCurrentTime(TIME_FORMAT),
             gateWay.getCurrentSessionId(), gateWay.currentTestStatus, gateWay.getCurrentTestId(),
             gateWay.hostAppName, gateWay.appVersion, gateWay.devicePlatform, gateWay.deviceBrand,
             gateWay.deviceModel, Build.VERSION.RELEASE, gateWay.currentTestMetadata, mApiKey,
             object : OnCompleteTestResponse {
                 override fun onCompleteTestResponse(
-                    completeTestResponse: com.elrobex.braineyecore.elroBexAndroid.data.analyze.models.CompleteTestResponse?,
+                    completeTestResponse: CompleteTestResponse?,
                     httpsStatusCode: Int?, error: String?,
                 ) {
                     addMobileLogRecord(
                         LogRecord(
-                            com.elrobex.braineyecore.shared.models.enums.LogLevel.INFO,
-                            com.elrobex.braineyecore.shared.models.enums.LogRecordType.NETWORK,
+                            LogLevel.INFO,
+                            LogRecordType.NETWORK,
                             "Complete test response return in success: ${completeTestResponse != null}",
                         ),
                     )
@@ -559,17 +570,17 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     /** Uploads the test folder; when done the engine is told, and it goes on to the analysis. */
     fun uploadFolderToS3(path: String) {
         val gateWay = mElroBexGateWay ?: return
+        val s3Upload = gateWay.getTestS3MetaData().test_data_upload
         mTestS3Uploader.reset()
         mTestS3Uploader.uploadTestFolder(
-            this, path, bucketName = gateWay.getTestS3MetaData().test_data_upload?.s3_bucket, mainUrl = mMainUrl,
-            baseS3Path = gateWay.getTestS3MetaData().test_data_upload?.s3_prefix,
+            this, path, bucketName = s3Upload?.s3_bucket, mainUrl = mMainUrl, baseS3Path = s3Upload?.s3_prefix,
             listener = object : TestS3Uploader.OnS3UploadResult {
-                override fun onResult(allFilesUploadedSuccessfully: Boolean) = runOnMain {
+                override fun onResult(allFilesUploadedSuccessfully: Boolean) = runOnUiThread {
                     gateWay.onCompletionOfS3Upload(allFilesUploadedSuccessfully, path, null)
                 }
 
-                override fun onError(errorFailedReason: com.elrobex.braineyecore.shared.models.enums.S3UploadFailedReason) =
-                    runOnMain { gateWay.onCompletionOfS3Upload(false, path, errorFailedReason) }
+                override fun onError(errorFailedReason: S3UploadFailedReason) =
+                    runOnUiThread { gateWay.onCompletionOfS3Upload(false, path, errorFailedReason) }
             },
         )
     }
@@ -585,7 +596,9 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
             object : OnAnalisisResponse {
                 override fun onAnalysisResponse(
                     analysisResponse: AnalysisResponse?, httpStatusCode: Int?, error: String?,
-                ) = runOnMain {
+                ) = runOnUiThread {
+                    // A retry's error screen goes, whatever the reply; a new failure adds its own.
+                    dismissErrorFragment()
                     if (analysisResponse != null) {
                         handleAnalysisResponse(analysisResponse)
                     } else {
@@ -608,16 +621,16 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         val gateWay = mElroBexGateWay ?: return
         val analysis = response
             ?: if (mProtocol?.demoMode == true) DemoModeMocker.mockAnalyseResponse(this, gateWay.currentTestType) else null
-        dismissErrorFragment()
         gateWay.onAnalyzeApiResponse(analysis?.toSharedAnalysisResponse())
     }
 
     fun callCompleteAndScoreAPI(elroBexEvent: ElroBexEvent) {
         val gateWay = mElroBexGateWay ?: return
         if (mProtocol?.demoMode == true) {
-            gateWay.onCompleteAndScoreResponse(
-                DemoModeMocker.mockCompleteAndScoreResponse(this, !gateWay.hasCompletedSecondPLR()),
-            )
+            // Demo mode has no server: the mocked scores stand in for the reply.
+            val response = DemoModeMocker.mockCompleteAndScoreResponse(this, !gateWay.hasCompletedSecondPLR())
+            mLastCompleteAndScoreResponse = response
+            gateWay.onCompleteAndScoreResponse(response)
             return
         }
         mCompleteAndScoreAPICaller.callCompleteAndScoreAPI(
@@ -626,7 +639,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
             gateWay.appVersion, gateWay.devicePlatform, gateWay.deviceBrand, gateWay.deviceModel,
             Build.VERSION.RELEASE, mApiKey,
         ) { response, httpStatusCode, _ ->
-            runOnMain {
+            runOnUiThread {
                 if (response != null) {
                     mLastCompleteAndScoreResponse = response
                     gateWay.onCompleteAndScoreResponse(response)
@@ -661,7 +674,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         val gateWay = mElroBexGateWay ?: return
         mLastCompleteAndScoreResponse = response
         val scoreFragment = ScoreFragment.newInstance(
-            completeAndScoreResult = kotlinx.serialization.json.Json.encodeToString(
+            completeAndScoreResult = Json.encodeToString(
                 CompleteAndScoreResponse.serializer(), response,
             ),
             isDemo = protocol.demoMode,
@@ -673,7 +686,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
             sessionTimeStr = gateWay.getSessionTimeString(),
         )
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, scoreFragment, "ScoreFragment")
+            .replace(R.id.container, scoreFragment, ScoreFragment.TAG)
             .commitAllowingStateLoss()
         gateWay.onUserInteraction(UserInteraction.ScoreScreenIsPresented)
     }
@@ -784,8 +797,6 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
 
     private var mLastCompleteAndScoreResponse: CompleteAndScoreResponse? = null
 
-    private fun runOnMain(block: () -> Unit) = runOnUiThread(block)
-
     private fun newServerErrorFragment(errorType: ServerErrorType): ServerErrorFragment {
         val testType = mElroBexGateWay?.currentTestType ?: TestType.SMP
         return ServerErrorFragment.newInstance(errorType, testType).apply {
@@ -842,7 +853,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     }
 
     companion object {
-        private const val TIME_FORMAT = "yyyy-MM-dd HH:mm:ss"
+        private const val TIME_FORMAT = DateFormats.SESSION_SERVER_REQ_DATE_FORMAT
 
         /** Set before [recreate] so the new instance drops the restored fragments. */
         var shouldClearFragmentsBackStack = false

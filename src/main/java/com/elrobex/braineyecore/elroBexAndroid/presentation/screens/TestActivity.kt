@@ -94,11 +94,11 @@ class TestActivity : AppCompatActivity() {
     private fun startTest() {
         // Initialize configuration object
         val config = ElroBexConfig(
-            token = subjectId,
-            category = SessionCategory.USER_CHOICE,
-            year = 1970,
+            subjectId = subjectId,
+            sessionCategory = SessionCategory.USER_CHOICE,
+            yearOfBirth = 1970,
             gender = Gender.MALE,
-            identifier = "KMM INTERNAL TESTER",
+            name = "KMM INTERNAL TESTER",
         )
 
         // The single-argument startSession pairs with the callback registered in onCreate; the

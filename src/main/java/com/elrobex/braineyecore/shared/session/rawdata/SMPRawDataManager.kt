@@ -29,7 +29,7 @@ class SMPRawDataManager(override val rawDataCollectionType: RawDataCollectionTyp
     }
 
     override fun getCurrentFrameCaptureOptions(frameId: Int) : CaptureOptions {
-        if (!isTestStarted()) {
+        if (!isTestStarted) {
             return CaptureOptions.NONE
         }
 

@@ -43,8 +43,10 @@ class HomeActivity : BaseActivity(), HomeViewMvc.Listener {
         params_2 = readStudyParams(intent)
         mRemoteConfigManager = RemoteConfigManager()
 
-        // A recreated activity gets its fragments back from the fragment manager.
-        if (savedInstanceState == null) checkVersionAllowed()
+        // A recreated activity gets its screen back from the fragment manager; only an empty
+        // container starts over with the version check.
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) checkVersionAllowed()
+        else mViewMvc.setProgressBarVisibility(false)
     }
 
     override fun onStart() {

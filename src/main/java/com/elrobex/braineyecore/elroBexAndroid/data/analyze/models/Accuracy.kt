@@ -18,7 +18,7 @@ class Accuracy : ScoreResult(), java.io.Serializable {
 
     fun toSharedAccuracy(): CompleteAndScoreResponse.Accuracy {
         val accuracy = CompleteAndScoreResponse.Accuracy()
-        accuracy.normal = isNormal
+        accuracy.isNormal = isNormal
         accuracy.lowerBound = lowerBound
         accuracy.upperBound = upperBound
         accuracy.normalLowerBound = normalLowerBound

@@ -28,7 +28,7 @@ class AnalysisResponse : java.io.Serializable {
 
     /**
      * Always fills every nested object, even when `melsaTorScore` or a part of it is null. Absent
-     * values become null, and the `normal` flags become "false". Contrast toSharedMelsaTorScore,
+     * values become null, and the `isNormal` flags become "false". Contrast toSharedMelsaTorScore,
      * which leaves missing parts null.
      */
     fun toSharedAnalysisResponse(): SharedAnalysisResponse {
@@ -39,7 +39,7 @@ class AnalysisResponse : java.io.Serializable {
         qualityFeedback.badTestReason = this.qualityFeedback?.badTestReason
         // The raw string is passed through unnormalised, so it may be "True", "true" or null.
         // isGoodTest() is the case-insensitive check.
-        qualityFeedback.goodTest = this.qualityFeedback?.isGoodTest
+        qualityFeedback.isGoodTest = this.qualityFeedback?.isGoodTest
         response.qualityFeedback = qualityFeedback
 
         val score = SharedAnalysisResponse.MelsaTorScore()
@@ -51,18 +51,18 @@ class AnalysisResponse : java.io.Serializable {
         accuracy.accuracy = this.melsaTorScore?.accuracy?.accuracy
         // A Boolean becomes the string "true" or "false". Null counts as "false", so an unknown
         // status reads the same as not normal.
-        accuracy.normal = if (this.melsaTorScore?.accuracy?.isNormal == true) "true" else "false"
+        accuracy.isNormal = if (this.melsaTorScore?.accuracy?.isNormal == true) "true" else "false"
         accuracy.lowerBound = this.melsaTorScore?.accuracy?.lowerBound
         accuracy.upperBound = this.melsaTorScore?.accuracy?.upperBound
         accuracy.normalLowerBound = this.melsaTorScore?.accuracy?.normalLowerBound
 
-        pupilReflex.normal = if (this.melsaTorScore?.pupilReflex?.isNormal == true) "true" else "false"
+        pupilReflex.isNormal = if (this.melsaTorScore?.pupilReflex?.isNormal == true) "true" else "false"
         pupilReflex.pupilReflex = this.melsaTorScore?.pupilReflex?.pupilReflex
         pupilReflex.lowerBound = this.melsaTorScore?.pupilReflex?.lowerBound
         pupilReflex.normalLowerBound = this.melsaTorScore?.pupilReflex?.normalLowerBound
         pupilReflex.upperBound = this.melsaTorScore?.pupilReflex?.upperBound
 
-        reactionTime.normal = if (this.melsaTorScore?.reactionTime?.isNormal == true) "true" else "false"
+        reactionTime.isNormal = if (this.melsaTorScore?.reactionTime?.isNormal == true) "true" else "false"
         reactionTime.reactionTimeMs = this.melsaTorScore?.reactionTime?.reactionTimeMs
         // Base `lowerBound` and `upperBound` hold milliseconds for reaction time, so they map to
         // the `*Ms` fields here.
@@ -81,7 +81,7 @@ class AnalysisResponse : java.io.Serializable {
     companion object {
         /**
          * Demo result for the accuracy and reaction-time test. `pupilReflex` stays null, so the
-         * shared form reports its `normal` as "false". Reaction time never sets `isNormal`, so it
+         * shared form reports its `isNormal` as "false". Reaction time never sets `isNormal`, so it
          * also maps to "false".
          */
         fun mockSMPSuccessResponse(mockedAccuracy: Double, mockedReactionTime: Double): AnalysisResponse {

@@ -20,7 +20,7 @@ class PupilReflex : ScoreResult(), Serializable {
     fun toSharedPupilReflex(): CompleteAndScoreResponse.PupilReflex {
         val reflex = CompleteAndScoreResponse.PupilReflex()
         // isNormal is copied as is, so a missing "is_normal" stays null rather than false.
-        reflex.normal = this.isNormal
+        reflex.isNormal = this.isNormal
         reflex.lowerBound = this.lowerBound
         reflex.upperBound = this.upperBound
         reflex.normalLowerBound = this.normalLowerBound

@@ -20,7 +20,7 @@ class ReactionTime : ScoreResult(), Serializable {
      */
     fun toSharedReactionTime(): CompleteAndScoreResponse.ReactionTime {
         val time = CompleteAndScoreResponse.ReactionTime()
-        time.normal = this.isNormal
+        time.isNormal = this.isNormal
         time.lowerBound = this.lowerBound
         time.upperBound = this.upperBound
         time.normalUpperBound = this.normalUpperBound

@@ -37,7 +37,7 @@ open class ScoreResult : Serializable {
      */
     open fun toElroBexScore(): ElroBexScore {
         return ElroBexScore(
-            chartRange = ElroBexRange(lowerBound, upperBound),
+            range = ElroBexRange(lowerBound, upperBound),
             normalRange = ElroBexRange(normalLowerBound, normalUpperBound),
             isNormal = isNormal,
         )

@@ -39,9 +39,9 @@ object DemoModeMocker {
     private const val MOCK_RESPONSE_JSON_4_NO_PLR = "mock_response2_no_plr.json"
 
     /**
-     * Picks the analysis mock by the stored demo index: SMP tests get the SMP mock with a peak
-     * diameter, every other test type gets the PLR mock. An index outside 0..3 falls back to the
-     * slot 0 values.
+     * Picks the analysis mock by the stored demo index: SMP tests get the SMP mock with an
+     * accuracy and a reaction time, every other test type gets the PLR mock. An index outside 0..3
+     * falls back to the slot 0 values.
      */
     fun mockAnalyseResponse(context: Context, testType: TestType): AnalysisResponse {
         val sharedPref = context.getSharedPreferences(DEMO_MODE_PREFS, Context.MODE_PRIVATE)
@@ -50,12 +50,12 @@ object DemoModeMocker {
             0 -> {
                 if (testType == TestType.SMP) {
                     AnalysisResponse.mockSMPSuccessResponse(
-                        avgValidationRatio = 0.94,
-                        peakPupilDiameterMillimeters = 197.0
+                        mockedAccuracy = 0.94,
+                        mockedReactionTime = 197.0
                     )
                 } else {
                     AnalysisResponse.mockPLRSuccessResponse(
-                        avgValidationRatio = 0.97
+                        mockedPupilReflex = 0.97
                     )
                 }
             }
@@ -63,12 +63,12 @@ object DemoModeMocker {
             1 -> {
                 if (testType == TestType.SMP) {
                     AnalysisResponse.mockSMPSuccessResponse(
-                        avgValidationRatio = 0.89,
-                        peakPupilDiameterMillimeters = 249.0
+                        mockedAccuracy = 0.89,
+                        mockedReactionTime = 249.0
                     )
                 } else {
                     AnalysisResponse.mockPLRSuccessResponse(
-                        avgValidationRatio = 0.99
+                        mockedPupilReflex = 0.99
                     )
                 }
             }
@@ -76,12 +76,12 @@ object DemoModeMocker {
             2 -> {
                 if (testType == TestType.SMP) {
                     AnalysisResponse.mockSMPSuccessResponse(
-                        avgValidationRatio = 0.89,
-                        peakPupilDiameterMillimeters = 237.0
+                        mockedAccuracy = 0.89,
+                        mockedReactionTime = 237.0
                     )
                 } else {
                     AnalysisResponse.mockPLRSuccessResponse(
-                        avgValidationRatio = 0.99
+                        mockedPupilReflex = 0.99
                     )
                 }
             }
@@ -89,12 +89,12 @@ object DemoModeMocker {
             3 -> {
                 if (testType == TestType.SMP) {
                     AnalysisResponse.mockSMPSuccessResponse(
-                        avgValidationRatio = 0.89,
-                        peakPupilDiameterMillimeters = 249.0
+                        mockedAccuracy = 0.89,
+                        mockedReactionTime = 249.0
                     )
                 } else {
                     AnalysisResponse.mockPLRSuccessResponse(
-                        avgValidationRatio = 0.99
+                        mockedPupilReflex = 0.99
                     )
                 }
             }
@@ -102,12 +102,12 @@ object DemoModeMocker {
             else -> {
                 if (testType == TestType.SMP) {
                     AnalysisResponse.mockSMPSuccessResponse(
-                        avgValidationRatio = 0.94,
-                        peakPupilDiameterMillimeters = 197.0
+                        mockedAccuracy = 0.94,
+                        mockedReactionTime = 197.0
                     )
                 } else {
                     AnalysisResponse.mockPLRSuccessResponse(
-                        avgValidationRatio = 0.97
+                        mockedPupilReflex = 0.97
                     )
                 }
             }
@@ -135,7 +135,7 @@ object DemoModeMocker {
             // When PLR is missing, the decoded PLR score is forced to unavailable with reason
             // Skipped; if melsaTorScores or its PLR entry is null, nothing is changed.
             if (isPLRMissing) {
-                melsaTorScores?.plrIndividualScore?.available = false
+                melsaTorScores?.plrIndividualScore?.isAvailable = false
                 melsaTorScores?.plrIndividualScore?.nullReason = CompleteAndScoreResponse.NullReason.Skipped
             }
         }

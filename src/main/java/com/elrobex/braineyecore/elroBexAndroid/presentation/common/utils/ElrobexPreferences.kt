@@ -34,9 +34,10 @@ class ElrobexPreferences(context: Context) {
     }
 
     /**
-     * The stored value is decrypted on every read; a missing entry passes null to decrypt.
+     * The stored value is decrypted on every read; a missing entry passes null to decrypt, which
+     * gives null.
      */
-    val apiKey: String
+    val apiKey: String?
         get() = mEncryptionService.decrypt(
             mPrefs.getString(API_KEY_PREF, null)
         )
@@ -50,7 +51,7 @@ class ElrobexPreferences(context: Context) {
         ).apply()
     }
 
-    val baseUrl: String
+    val baseUrl: String?
         get() = mEncryptionService.decrypt(
             mPrefs.getString(BASE_URL_PREF, null)
         )

@@ -3,7 +3,7 @@ package com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils
 import com.elrobex.braineyecore.elroBexAndroid.data.analyze.ResultSessionGatewayServices
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -54,7 +54,7 @@ class FileUploadServiceFactory {
             paramObject["bucket"] = bucket
             paramObject["key"] = fileKey
             val body: RequestBody = RequestBody.create(
-                MediaType.parse("application/json"),
+                "application/json".toMediaTypeOrNull(),
                 JSONObject(paramObject as Map<*, *>?).toString()
             )
             val fileUploadService: ResultSessionGatewayServices =

@@ -38,17 +38,17 @@ fun Fragment.logScreenView() {
  * name.
  */
 fun Fragment.toScreenIdentifierString() = when(this) {
-    is FailureFragment -> ScreenIdentifier.TestErrorScreen(testErrorType).toString()
+    is FailureFragment -> ScreenIdentifier.TestErrorScreen(getTestErrorType()).toString()
     is PreTestSMPFragment -> ScreenIdentifier.PreInstructionScreen(TestType.SMP).toString()
     is PreTestPLRFragment -> ScreenIdentifier.PreInstructionScreen(TestType.PLR).toString()
     is CalibrationFragment -> ScreenIdentifier.Calibration.toString()
     is SmoothPursuitFragment -> ScreenIdentifier.SmpTest.toString()
     is SuccessFragment -> ScreenIdentifier.SessionSuccess.toString()
-    is PreTestStepFragment -> ScreenIdentifier.Instruction(instructionStage).toString()
+    is PreTestStepFragment -> ScreenIdentifier.Instruction(getInstructionStage()).toString()
     is ActionBottomSheetDialogFragment -> ScreenIdentifier.ExitDialog.toString()
-    is LightingFeedbackFragment -> ScreenIdentifier.TestErrorScreen(testErrorType = testErrorType).toString()
+    is LightingFeedbackFragment -> ScreenIdentifier.TestErrorScreen(error = getTestErrorType()).toString()
     is PLROperatorSuccessDialogFragment -> ScreenIdentifier.SessionSuccess.toString()
-    is ScoreFragment -> ScreenIdentifier.Result(resultSession =  resultSession).toString()
+    is ScoreFragment -> ScreenIdentifier.Result(resultSession =  getResultSession()).toString()
     is TestTypeFragment -> ScreenIdentifier.SessionType.toString()
     else -> ScreenIdentifier.Other(this::class.java.simpleName).toString()
 }

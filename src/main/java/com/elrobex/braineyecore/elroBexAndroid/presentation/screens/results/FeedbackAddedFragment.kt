@@ -22,7 +22,7 @@ class FeedbackAddedFragment : BaseFragment() {
 
         val view = inflater.inflate(R.layout.comment_sucess_fragment,container,false)
 
-        val text =  view.findViewById<AppCompatTextView>(R.id.text)
+        val text =  view.findViewById<AppCompatTextView>(R.id.text)!!
 
         arguments?.let {
             val argumentText = it.getString(KEY_TEXT)

@@ -22,14 +22,14 @@ class CustomTestFragment: ElroBexOverlayFragment(), CompoundButton.OnCheckedChan
         savedInstanceState: Bundle?
     ): View? {
         var inflatedView = inflater.inflate(R.layout.custom_fragment, container, false)
-        inflatedView.findViewById<AppCompatButton>(R.id.btn_next).setOnClickListener {
+        inflatedView.findViewById<AppCompatButton>(R.id.btn_next)!!.setOnClickListener {
             // The event is recorded before endTest so the press is logged ahead of the test
             // ending.
             recordEvent("btn_next_is_pressed")
             endTest()
         }
-        inflatedView.findViewById<RadioButton>(R.id.radio_yes).setOnCheckedChangeListener(this)
-        inflatedView.findViewById<RadioButton>(R.id.radio_no).setOnCheckedChangeListener(this)
+        inflatedView.findViewById<RadioButton>(R.id.radio_yes)!!.setOnCheckedChangeListener(this)
+        inflatedView.findViewById<RadioButton>(R.id.radio_no)!!.setOnCheckedChangeListener(this)
 
         return inflatedView
     }

@@ -40,7 +40,7 @@ class TestTypeFragment : BaseFragment(), TestTypeViewMvc.Listener {
         savedInstanceState: Bundle?
     ): View? {
         // Injection must happen before the factory is used on the next line.
-        getPresentationComponent().inject(this)
+        presentationComponent.inject(this)
         mViewMvc = mViewMvcFactory.getTestTypeViewMvc(null)
         // Runs the health check handler so the default category and the visuals agree when the
         // screen first shows.

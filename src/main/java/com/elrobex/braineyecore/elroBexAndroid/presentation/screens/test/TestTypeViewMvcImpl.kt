@@ -23,25 +23,25 @@ class TestTypeViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) :
         // attachToParent is false, so the caller decides where the root is attached.
         binding = FragmentTestTypeBinding.inflate(inflater, parent, false)
         val root: ConstraintLayout = binding.root
-        rootView = root
+        setRootView(root)
 
         binding.backIv.setOnClickListener {
-            for (listener in getMListeners())
+            for (listener in mListeners)
                 listener.onClickBack()
         }
 
         binding.nextTv.setOnClickListener {
-            for (listener in getMListeners())
+            for (listener in mListeners)
                 listener.onClickNext()
         }
 
         binding.healthCheckView.setOnClickListener {
-            for (listener in getMListeners())
+            for (listener in mListeners)
                 listener.onClickHealthCheckOption()
         }
 
         binding.headKnockView.setOnClickListener {
-            for (listener in getMListeners())
+            for (listener in mListeners)
                 listener.onClickHeadKnockOption()
         }
     }

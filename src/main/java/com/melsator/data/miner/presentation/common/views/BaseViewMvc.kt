@@ -16,7 +16,7 @@ abstract class BaseViewMvc : ViewMvc {
     }
 
     protected fun <T : View?> findViewById(id: Int): T {
-        return rootView.findViewById(id)
+        return rootView.findViewById<View>(id) as T
     }
 
     protected val context: Context? get() = rootView.context
