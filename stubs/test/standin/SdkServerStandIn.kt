@@ -72,7 +72,10 @@ class SdkServerStandIn(
         return this
     }
 
-    override fun shutdown() = server.shutdown()
+    /** Stops serving; the port is free again even when MockWebServer gives up waiting for its queue. */
+    override fun shutdown() {
+        try { server.shutdown() } catch (e: java.io.IOException) { }
+    }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!

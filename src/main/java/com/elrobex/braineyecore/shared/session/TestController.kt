@@ -103,6 +103,9 @@ abstract class TestController(
         // the first status callbacks reach it.
         mSessionWarningsManager.mListener = this
         mSessionWarningsManager.mIsCalibration = true
+        // A new calibration starts with no status sent yet, so its first frame reports green or
+        // red even when the previous test ended on that same status.
+        mSessionWarningsManager.mPreviousResultWasRedDisallowStart = null
         mAnalyticsController?.trackCalibrationStart()
         // This is a wall-clock timestamp with millisecond precision, kept as a string in the test
         // info.
