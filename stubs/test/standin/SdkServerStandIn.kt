@@ -47,6 +47,14 @@ class SdkServerStandIn(
     /** Each request as "METHOD path", in the order received. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
+    /** Forgets every session, test, stored file, planned failure and logged request. */
+    fun reset() {
+        listOf(sessions, tests, failures).forEach { it.clear() }
+        scoredSessions.clear()
+        requests.clear()
+        storage.deleteRecursively()
+    }
+
     /** Answers the next [times] requests to [path] (e.g. "apprequest/createtest") with HTTP [code]. */
     fun failNext(path: String, code: Int, times: Int = 1) {
         failures.getOrPut(path) { CopyOnWriteArrayList() }.addAll(List(times) { code })

@@ -6,8 +6,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.amazonaws.standin.CognitoUserPoolStandIn
-import com.melsator.data.miner.R
 import com.melsator.data.miner.presentation.home.HomeActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,15 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import standin.AndroidKeyStoreStandIn
-import standin.SdkServerStandIn
+import support.StandIns
 import java.io.File
 
 /**
- * The start: does the host's part only. Starts the stand-ins (server, sign-in account), launches
- * HomeActivity with the launcher intent, prints what the screen shows and saves a screenshot.
- * Run with the README's start command; `mvn test` leaves it out (its name is no test's). The
- * stand-in server stops with the JVM.
+ * The start: does the host's part only. Starts the stand-ins (server, sign-in account, key store,
+ * WorkManager as the app's start would), launches HomeActivity with the launcher intent, prints
+ * what the screen shows and saves a screenshot. Run with the README's start command; `mvn test`
+ * leaves it out (its name is no test's). The stand-in server stops with the JVM.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,12 +30,8 @@ class Start {
     @Test
     fun start() {
         val out = File(System.getProperty("start.dir", "target"))
-        val server = SdkServerStandIn(storage = File(out, "standin-storage")).start()
-        AndroidKeyStoreStandIn.install()
+        StandIns.setUp()
         val app = RuntimeEnvironment.getApplication()
-        CognitoUserPoolStandIn.addUser(
-            app.getString(R.string.ELROBEX_DATA_MINER_EMAIL), app.getString(R.string.ELROBEX_DATA_MINER_PASSWORD)
-        )
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, HomeActivity::class.java.name)
         val activity = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()

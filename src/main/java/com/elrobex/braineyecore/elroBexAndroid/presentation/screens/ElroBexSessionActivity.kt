@@ -188,6 +188,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         }
         mApiKey = intent.getStringExtra(ElroBex.KEY_API_KEY) ?: ""
         mMainUrl = "https://${intent.getStringExtra(ElroBex.KEY_ID)}-api.sdkhost.example"
+        ElrobexPreferences.getInstance(this).apply { storeApiKey(mApiKey); storeBaseUrl(mMainUrl) }
         // A recreated session runs the flow chosen before: the test type screen is not shown again.
         previousSessionCategory?.let {
             if (protocol.sessionCategory == SessionCategory.USER_CHOICE) {

@@ -3,6 +3,7 @@ package com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils
 import android.content.Context
 import com.elrobex.braineyecore.elroBexAndroid.camera.Log
 import com.elrobex.braineyecore.elroBexAndroid.data.cache.MemoryCache
+import com.elrobex.braineyecore.shared.constants.Constants
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -28,7 +29,7 @@ object FileUtils {
     }
 
     /**
-     * Scans files/elrobex/<dir>/<session> and prunes each session; it returns quietly when either
+     * Scans files/Sessions/<dir>/<session> and prunes each session; it returns quietly when either
      * base directory is absent.
      */
     fun cleanUp(context: Context, memoryCache: MemoryCache? = null) {
@@ -36,10 +37,10 @@ object FileUtils {
         if (!internalAabStorageBaseDir.exists()) return
 
         val filesLoc =
-            File(internalAabStorageBaseDir, "elrobex")
+            File(internalAabStorageBaseDir, Constants.SESSIONS_FOLDER_NAME)
         if (!filesLoc.exists()) return
 
-        // Session folders sit two directory levels below files/elrobex
+        // Session folders sit two directory levels below files/Sessions
         filesLoc.listFiles()?.forEach { dir ->
             if (dir.isDirectory) {
                 dir.listFiles()?.forEach { subDir ->
