@@ -122,8 +122,8 @@ class WarningsManager(
         // Show more arrow warnings in UI
         val directionLeftWarning = mProcessStatus.xLocationOffset.equals(WarningLocation.LEFT)
         val directionRightWarning = mProcessStatus.xLocationOffset.equals(WarningLocation.RIGHT)
-        val directionTopWarning = mProcessStatus.xLocationOffset.equals(WarningLocation.TOP)
-        val directionBottomWarning = mProcessStatus.xLocationOffset.equals(WarningLocation.BOTTOM)
+        val directionTopWarning = mProcessStatus.yLocationOffset.equals(WarningLocation.TOP)
+        val directionBottomWarning = mProcessStatus.yLocationOffset.equals(WarningLocation.BOTTOM)
 
         val faceWarning = !mProcessStatus.faceStat.equals(Status.GOOD)
         val distanceFarWarning = !mProcessStatus.distanceFarStat.equals(Status.GOOD)
