@@ -8,7 +8,7 @@
 # Run from Maven (generate-test-resources) as `standin-tls.sh <build dir>`.
 set -euo pipefail
 dir="${1:-target}/standin"
-hosts="testkey-api.sdkhost.example platform-v2-eu-api.sdkhost.example www.google.com www.facebook.com"
+hosts="testkey-api.sdkhost.example platform-v2-eu-api.sdkhost.example platform-v2-service-api.sdkhost.example www.google.com www.facebook.com"
 mkdir -p "$dir"
 echo "127.0.0.1 localhost $hosts" > "$dir/hosts"
 [ -f "$dir/trust.p12" ] && exit 0

@@ -68,7 +68,12 @@ class SdkServerStandIn(
         File(storage, "$bucket/$key").apply { parentFile?.mkdirs() }.writeBytes(bytes)
     }
 
+    /**
+     * Serves on 443. A server left running by another Robolectric sandbox of this JVM (its own copy
+     * of these classes) is stopped first: the port has one owner, kept in the system properties.
+     */
     fun start(): SdkServerStandIn {
+        (System.getProperties()[RUNNING] as? java.io.Closeable)?.let { try { it.close() } catch (e: java.io.IOException) { } }
         val keyStore = KeyStore.getInstance("PKCS12")
         FileInputStream(System.getProperty("standin.keystore")).use { keyStore.load(it, PASSWORD) }
         val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
@@ -77,6 +82,7 @@ class SdkServerStandIn(
         server.useHttps(tls.socketFactory, false)
         server.dispatcher = this
         server.start(InetAddress.getByName("localhost"), 443)
+        System.getProperties()[RUNNING] = server
         return this
     }
 
@@ -90,7 +96,8 @@ class SdkServerStandIn(
         val path = url.encodedPath.trimStart('/')
         requests.add("${request.method} $path")
         failures[path]?.let { codes -> codes.removeFirstOrNull()?.let { return status(it) } }
-        if (url.host.startsWith("www.")) return MockResponse().setBody("ok")
+        // The reachability probes, told apart by the host they asked for (the URL names this server).
+        if (request.getHeader("Host")?.startsWith("www.") == true) return MockResponse().setBody("ok")
         if (path == "S3/object") return storeObject(url.queryParameter("bucket")!!, url.queryParameter("key")!!, request)
         if (request.getHeader("Authorization") != apiKey) return status(401)
         val body = request.body.readUtf8()
@@ -165,7 +172,10 @@ class SdkServerStandIn(
             score.add("pupil_reflex", range(share, "pupil_reflex", 0.0, 1.0, normalLower = 0.5))
         } else {
             score.add("accuracy", range(share, "accuracy", 0.0, 1.0, normalLower = 0.5874))
-            score.add("reaction_time", range(450.0 - 300.0 * share, "reaction_time_ms", 150.0, 450.0, normalUpper = 360.0))
+            score.add("reaction_time", range(450.0 - 300.0 * share, "reaction_time_ms", 150.0, 450.0, normalUpper = 360.0).apply {
+                // The reaction time's bounds come in ms too (the score detail page reads those).
+                listOf("lower_bound", "upper_bound", "normal_upper_bound").forEach { add("${it}_ms", get(it)) }
+            })
         }
         val analysis = JsonObject().apply {
             add("melsator_score", score)
@@ -217,7 +227,11 @@ class SdkServerStandIn(
         })
     }
 
-    /** Trends of the subject's scored sessions: one point per session for each score type. */
+    /**
+     * Trends of the subject's scored sessions: one point per session for each score type, a day
+     * apart, timestamps in epoch seconds (the SDK turns them into milliseconds); percentages as
+     * 0-100; the normal range and value range are the last score's bounds.
+     */
     private fun trends(json: JsonObject): MockResponse {
         val subject = json.str("subject_id")
         val trends = JsonArray()
@@ -226,13 +240,17 @@ class SdkServerStandIn(
             Triple("reaction_time", "milliseconds", listOf("smp_individual_score", "reaction_time", "reaction_time_ms")),
             Triple("pupil_reflex", "percentage", listOf("plr_individual_score", "pupil_reflex", "pupil_reflex"))
         )) {
-            val points = scoredSessions.filter { it.first == subject }.mapIndexedNotNull { i, (_, scores) ->
+            val scale = if (unit == "percentage") 100.0 else 1.0
+            val scored = scoredSessions.filter { it.first == subject }.mapIndexedNotNull { i, (_, scores) ->
                 val score = scores.getAsJsonObject(path[0])?.getAsJsonObject("melsator_score")?.getAsJsonObject(path[1])
-                score?.get(path[2])?.asDouble?.let { it to (i + 1) * 86_400_000.0 }
+                score?.takeIf { it.has(path[2]) }?.let { it to FIRST_TREND_DAY + i * 86_400.0 }
             }
-            if (points.isEmpty()) continue
+            if (scored.isEmpty()) continue
+            val points = scored.map { (score, time) -> score[path[2]].asDouble * scale to time }
+            val bounds = scored.last().first
+            fun bound(name: String, orElse: String) = (bounds[name] ?: bounds[orElse]).asDouble * scale
+            fun range(lower: Double, upper: Double) = JsonObject().apply { addProperty("lower_bound", lower); addProperty("upper_bound", upper) }
             val values = points.map { it.first }
-            val range = JsonObject().apply { addProperty("lower_bound", values.min()); addProperty("upper_bound", values.max()) }
             val pointArray = JsonArray().apply {
                 points.forEach { (value, time) -> add(JsonObject().apply { addProperty("value", value); addProperty("timestamp", time) }) }
             }
@@ -240,12 +258,17 @@ class SdkServerStandIn(
                 addProperty("score_type", type)
                 addProperty("unit", unit)
                 add("insights", JsonObject().apply {
-                    addProperty("average", values.average()); addProperty("latest", values.last()); add("range", range)
+                    addProperty("average", values.average()); addProperty("latest", values.last()); add("range", range(values.min(), values.max()))
                 })
                 add("score_points", pointArray)
                 add("trend_line", pointArray)
-                add("normal_ranges", JsonArray())
-                add("value_range", range)
+                add("normal_ranges", JsonArray().apply {
+                    add(JsonObject().apply {
+                        add("range", range(bound("normal_lower_bound", "lower_bound"), bound("normal_upper_bound", "upper_bound")))
+                        addProperty("start_date", points.first().second)
+                    })
+                })
+                add("value_range", range(bound("lower_bound", "lower_bound"), bound("upper_bound", "upper_bound")))
             })
         }
         return ok(JsonObject().apply { add("trends", trends) })
@@ -259,6 +282,9 @@ class SdkServerStandIn(
 
     companion object {
         const val BUCKET = "standin-bucket"
+        private const val RUNNING = "standin.server.running"
+        /** The first trend point's time, epoch seconds (14 Nov 2023). */
+        private const val FIRST_TREND_DAY = 1_700_000_000.0
         private val PASSWORD = "changeit".toCharArray()
 
         /** A one-page PDF showing [text]. */

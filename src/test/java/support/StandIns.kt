@@ -1,12 +1,20 @@
 package support
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.amazonaws.standin.CognitoUserPoolStandIn
+import com.elrobex.braineyecore.elroBexAndroid.api.ElroBex
+import com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils.ElrobexPreferences
 import com.google.firebase.remoteconfig.standin.RemoteConfigServerStandIn
 import com.melsator.data.miner.R
+import com.melsator.data.miner.data.local.MobileSDKPreferences
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.AndroidKeyStoreStandIn
 import standin.SdkServerStandIn
 import java.io.File
@@ -30,8 +38,21 @@ object StandIns {
         CognitoUserPoolStandIn.clear()
         CognitoUserPoolStandIn.addUser(app.getString(R.string.ELROBEX_DATA_MINER_EMAIL), app.getString(R.string.ELROBEX_DATA_MINER_PASSWORD))
         RemoteConfigServerStandIn.clear()
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build())
+        // A fresh app process: the app's singletons would otherwise keep an earlier test's application.
+        listOf(ElroBex::class.java, ElrobexPreferences::class.java, MobileSDKPreferences::class.java)
+            .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+        // An instance of its own for this test's application (initialize() keeps the first one made in the JVM).
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
         return server
+    }
+
+    /** The device is on a validated Wi-Fi network (the SDK's connectivity checks and WorkManager's network constraint ask). */
+    fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
     }
 }

@@ -301,8 +301,10 @@ class ElroBex private constructor() : IElroBex {
         resultCallback: ElroBexSessionResultCallback?
     ) {
         // Must be called before the activity reaches onCreate, otherwise the observer's onCreate
-        // fires later than startSession expects.
+        // fires later than startSession expects. An earlier activity's launcher is dropped, so
+        // startSession waits for this activity's own.
         waitForLifeCycleObserver = true;
+        activityResultRegistry = null
         activity.lifecycle.addObserver(
             ElroBexLifecycleObserver(activity, resultCallback)
         );
@@ -340,8 +342,9 @@ class ElroBex private constructor() : IElroBex {
                 resultCallback?.onResult(elroBexSessionResult);
             }
             // Runs the launch deferred by startSession now that the launcher exists, and clears
-            // waitForLifeCycleObserver.
+            // waitForLifeCycleObserver. A deferred launch runs once.
             onLifeCycleObserverCallback?.invoke();
+            onLifeCycleObserverCallback = null
         }
     }
 

@@ -18,6 +18,7 @@ import com.elrobex.braineyecore.elroBexAndroid.api.results.ElroBexSessionResult
 import com.elrobex.braineyecore.elroBexAndroid.auth.SessionOperator
 import com.elrobex.braineyecore.elroBexAndroid.camera.Camera2Session
 import com.elrobex.braineyecore.elroBexAndroid.camera.YUV2RGBProcessor
+import com.elrobex.braineyecore.elroBexAndroid.data.SessionData
 import com.elrobex.braineyecore.elroBexAndroid.data.TestS3Uploader
 import com.elrobex.braineyecore.elroBexAndroid.data.analyze.AnalyzeAPICaller
 import com.elrobex.braineyecore.elroBexAndroid.data.analyze.CompleteAndScoreAPICaller
@@ -84,6 +85,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+
+import java.io.File
 
 import javax.inject.Inject
 
@@ -159,6 +162,9 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     private lateinit var mEyeTrackingAPI: EyeTrackingAPI
     private val mVoiceCommandPlayer = PLRVoiceCommandPlayer()
     private var mFrameId = 0
+
+    /** The signed-in user the host stored for the SDK. */
+    private val mUserId by lazy { ElrobexPreferences.getInstance(this).getUserId() }
 
     /**
      * Builds the session from the intent extras. A recreated activity ([recreateSessionActivity])
@@ -264,12 +270,11 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     }
 
     private fun startSession() {
-        val preferences = ElrobexPreferences.getInstance(this)
         val credentials = SessionCredentials(
-            preferences.getUserId(),
+            mUserId,
             mSessionOperator.operatorName,
             mSessionOperator.subjectID,
-            subjectRegion = preferences.getSubjectRegion(),
+            subjectRegion = ElrobexPreferences.getInstance(this).getSubjectRegion(),
         )
         mElroBexGateWay?.startSession(protocol, credentials, mApiKey) { event ->
             // The engine fires from any thread; every screen change is made on the main thread, in
@@ -309,14 +314,18 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
                     .replace(R.id.container, fragment, CalibrationFragment.TAG)
                     .commitAllowingStateLoss()
             }
-            EventType.START_CORE_SESSION -> mEyeTrackingAPI.startCoreSession(
-                gateWay.getTestFolder(),
-                gateWay.basePathFile,
-                // The landmark model COPY_LANDMARK_MODEL_TO_NATIVE_FOLDER put there for this test.
-                filesDir.absolutePath + "/" + NativeAssetsFileWriter.NATIVE_FOLDER + "/" +
-                    NativeAssetsFileWriter.FILE_27_LANDMARKS_DAT,
-                mProtocol?.clinicalRawDataEnable == true,
-            )
+            EventType.START_CORE_SESSION -> {
+                // The running session's folder, which the upload workers' clean-up spares.
+                File(gateWay.getTestFolder()).parentFile?.let { memoryCache.put(MemoryCache.CURRENT_SESSION_ID, it.name) }
+                mEyeTrackingAPI.startCoreSession(
+                    gateWay.getTestFolder(),
+                    gateWay.basePathFile,
+                    // The landmark model COPY_LANDMARK_MODEL_TO_NATIVE_FOLDER put there for this test.
+                    filesDir.absolutePath + "/" + NativeAssetsFileWriter.NATIVE_FOLDER + "/" +
+                        NativeAssetsFileWriter.FILE_27_LANDMARKS_DAT,
+                    mProtocol?.clinicalRawDataEnable == true,
+                )
+            }
             EventType.STOP_CORE_SESSION -> mEyeTrackingAPI.stopCoreSession()
             EventType.NEW_CALIBRATION_STATUS ->
                 calibrationFragment?.onNewCalibrationStatus(CalibrationStatus.values()[event.extra as Int])
@@ -372,7 +381,11 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
                 )
             }
             EventType.UPLOAD_SESSION_LOG -> (event.extra as? String)?.let {
-                TestS3Uploader().uploadTestFolder(this, it, mainUrl = mMainUrl, listener = S3UploadResultListener())
+                // Keyed by its path below the app's files, which already holds the session's prefix.
+                TestS3Uploader().uploadTestFolder(
+                    this, it, bucketName = gateWay.getTestS3MetaData().test_data_upload?.s3_bucket,
+                    mainUrl = mMainUrl, listener = S3UploadResultListener(),
+                )
             }
             EventType.SHOW_CONNECTIVITY_DIALOG_AND_UPLOAD_FOLDER_UPON_RETRY -> {
                 val serverError = newServerErrorFragment(ServerErrorType.NO_INTERNET_CONNECTION)
@@ -491,7 +504,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         val gateWay = mElroBexGateWay ?: return
         mCreateSessionAPICaller.callCreateSessionAPI(
             mMainUrl, gateWay.getCurrentTime(TIME_FORMAT), protocol.sessionType, gateWay.hostAppName,
-            mSessionOperator.subjectID, ElrobexPreferences.getInstance(this).getUserId(), gateWay.appVersion,
+            mSessionOperator.subjectID, mUserId, gateWay.appVersion,
             gateWay.devicePlatform, gateWay.deviceBrand, gateWay.deviceModel, Build.VERSION.RELEASE,
             protocol.demoMode, mApiKey,
             object : OnStartSessionResponse {
@@ -518,7 +531,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         mCreateTestAPICaller.callCreateTestAPI(
             mMainUrl, gateWay.getCurrentTime(TIME_FORMAT), gateWay.currentTestType.name,
             gateWay.getCurrentSessionId(), gateWay.hostAppName, mSessionOperator.subjectID,
-            ElrobexPreferences.getInstance(this).getUserId(), gateWay.appVersion, gateWay.devicePlatform,
+            mUserId, gateWay.appVersion, gateWay.devicePlatform,
             gateWay.deviceBrand, gateWay.deviceModel, Build.VERSION.RELEASE, mApiKey,
             object : OnCreateTestResponse {
                 override fun onCreateTestResponse(
@@ -546,7 +559,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
     private fun callCompleteTestAPI() {
         val gateWay = mElroBexGateWay ?: return
         mCompleteTestAPICaller.callCompleteTest(
-            mMainUrl, mSessionOperator.subjectID, ElrobexPreferences.getInstance(this).getUserId(),
+            mMainUrl, mSessionOperator.subjectID, mUserId,
             gateWay.currentTestType.name, gateWay.getCurrentTime(TIME_FORMAT),
             gateWay.getCurrentSessionId(), gateWay.currentTestStatus, gateWay.getCurrentTestId(),
             gateWay.hostAppName, gateWay.appVersion, gateWay.devicePlatform, gateWay.deviceBrand,
@@ -629,9 +642,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         val gateWay = mElroBexGateWay ?: return
         if (mProtocol?.demoMode == true) {
             // Demo mode has no server: the mocked scores stand in for the reply.
-            val response = DemoModeMocker.mockCompleteAndScoreResponse(this, !gateWay.hasCompletedSecondPLR())
-            mLastCompleteAndScoreResponse = response
-            gateWay.onCompleteAndScoreResponse(response)
+            onSessionScored(gateWay, DemoModeMocker.mockCompleteAndScoreResponse(this, !gateWay.hasCompletedSecondPLR()))
             return
         }
         mCompleteAndScoreAPICaller.callCompleteAndScoreAPI(
@@ -642,8 +653,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
         ) { response, httpStatusCode, _ ->
             runOnUiThread {
                 if (response != null) {
-                    mLastCompleteAndScoreResponse = response
-                    gateWay.onCompleteAndScoreResponse(response)
+                    onSessionScored(gateWay, response)
                 } else {
                     hideProgressBar()
                     ServerErrorFragment.getErrorType(
@@ -652,6 +662,19 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
                 }
             }
         }
+    }
+
+    /**
+     * Keeps the session's scores for its result and for the score screen's report download (with
+     * the session folder's time stamp), then lets the engine show them.
+     */
+    private fun onSessionScored(gateWay: ElroBexGateWay, response: CompleteAndScoreResponse) {
+        mLastCompleteAndScoreResponse = response
+        memoryCache.put(
+            MemoryCache.LAST_SESSION_DATA_CACHE_KEY,
+            SessionData(gateWay.getCurrentSessionId(), response, memoryCache.get(MemoryCache.CURRENT_SESSION_ID) as? String),
+        )
+        gateWay.onCompleteAndScoreResponse(response)
     }
 
     // endregion

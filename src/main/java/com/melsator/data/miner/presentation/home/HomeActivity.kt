@@ -115,9 +115,9 @@ class HomeActivity : BaseActivity(), HomeViewMvc.Listener {
     }
 
     /**
-     * The session started by WelcomeFragment reports here: a result without error moves on to
-     * the upload screen; no result (the session was left) or an error gives the welcome screen
-     * its start button back.
+     * The session started by WelcomeFragment reports here: a result without error starts the
+     * upload of the session's videos and moves on to the upload screen; no result (the session
+     * was left) or an error gives the welcome screen its start button back.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -130,6 +130,9 @@ class HomeActivity : BaseActivity(), HomeViewMvc.Listener {
         }
 
         if (result != null && result.error == ElroBexError.None()) {
+            // The session leaves its videos to the SDK's video worker, whose progress the upload
+            // screen shows.
+            ElroBex.getInstance().uploadVideos(this, false, false)
             mFragmentsHelper.replaceFragment(
                 this,
                 UploadDataFragment.newInstance(),

@@ -60,7 +60,7 @@ class ScorePageFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val layout = inflater.inflate(R.layout.fragment_score_details_page, container)
+        val layout = inflater.inflate(R.layout.fragment_score_details_page, container, false)
 
         findViews(layout)
 

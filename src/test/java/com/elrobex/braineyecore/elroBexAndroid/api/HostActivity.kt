@@ -1,0 +1,74 @@
+package com.elrobex.braineyecore.elroBexAndroid.api
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.elrobex.braineyecore.elroBexAndroid.R
+import com.elrobex.braineyecore.elroBexAndroid.api.results.ElroBexSessionResult
+import com.elrobex.braineyecore.elroBexAndroid.api.results.ElroBexSessionResultCallback
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * A host app's activity for the tests: an AppCompatActivity in the SDK's theme (its fragments need
+ * one). With [KEY_REGISTER] it registers for the session result in onCreate, as a host must;
+ * results reaching it are kept in [callbackResults] and [activityResults].
+ */
+class HostActivity : AppCompatActivity() {
+    val callbackResults = ArrayList<ElroBexSessionResult?>()
+    val activityResults = ArrayList<Triple<Int, Int, Intent?>>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.ElrobexAppTheme)
+        super.onCreate(savedInstanceState)
+        if (intent.getBooleanExtra(KEY_REGISTER, false)) {
+            ElroBex.getInstance().registerForSessionResult(this, object : ElroBexSessionResultCallback {
+                override fun onResult(result: ElroBexSessionResult?) {
+                    callbackResults.add(result)
+                }
+            })
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        activityResults.add(Triple(requestCode, resultCode, data))
+    }
+
+    companion object {
+        const val KEY_REGISTER = "register"
+
+        /** A fresh SDK, as in a new process: the singleton is built again on its next use. */
+        fun freshSdk() {
+            ElroBex::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            ElroBex.overlayFragment = null
+        }
+    }
+}
+
+/**
+ * Idles the main looper until [done] holds, for at most [timeoutMs] of real time (network, workers);
+ * with [advanceMs] the looper's clock also moves on that much each round (delayed retries).
+ */
+fun idleUntil(timeoutMs: Long = 8000, advanceMs: Long = 0, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting" }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(advanceMs))
+        Thread.sleep(20)
+    }
+}
+
+/** The device is on a validated Wi-Fi network (the SDK's connectivity checks and WorkManager ask). */
+fun online() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
+}
