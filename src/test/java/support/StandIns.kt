@@ -3,7 +3,6 @@ package support
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.amazonaws.standin.CognitoUserPoolStandIn
@@ -41,6 +40,7 @@ object StandIns {
         // A fresh app process: the app's singletons would otherwise keep an earlier test's application.
         listOf(ElroBex::class.java, ElrobexPreferences::class.java, MobileSDKPreferences::class.java)
             .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+        ElroBex.overlayFragment = null
         // An instance of its own for this test's application (initialize() keeps the first one made in the JVM).
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))

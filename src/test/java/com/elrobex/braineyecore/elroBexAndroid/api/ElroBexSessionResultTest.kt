@@ -33,7 +33,6 @@ class ElroBexSessionResultTest {
     @Before
     fun setUp() {
         StandIns.setUp()
-        HostActivity.freshSdk()
     }
 
     private fun host(register: Boolean) = Robolectric.buildActivity(

@@ -1,17 +1,13 @@
 package com.elrobex.braineyecore.elroBexAndroid.api
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.elrobex.braineyecore.elroBexAndroid.R
 import com.elrobex.braineyecore.elroBexAndroid.api.results.ElroBexSessionResult
 import com.elrobex.braineyecore.elroBexAndroid.api.results.ElroBexSessionResultCallback
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A host app's activity for the tests: an AppCompatActivity in the SDK's theme (its fragments need
@@ -42,12 +38,6 @@ class HostActivity : AppCompatActivity() {
 
     companion object {
         const val KEY_REGISTER = "register"
-
-        /** A fresh SDK, as in a new process: the singleton is built again on its next use. */
-        fun freshSdk() {
-            ElroBex::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-            ElroBex.overlayFragment = null
-        }
     }
 }
 
@@ -62,13 +52,4 @@ fun idleUntil(timeoutMs: Long = 8000, advanceMs: Long = 0, done: () -> Boolean) 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(advanceMs))
         Thread.sleep(20)
     }
-}
-
-/** The device is on a validated Wi-Fi network (the SDK's connectivity checks and WorkManager ask). */
-fun online() {
-    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    })
 }

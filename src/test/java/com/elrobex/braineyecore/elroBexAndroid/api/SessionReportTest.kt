@@ -23,7 +23,6 @@ class SessionReportTest {
     @Before
     fun setUp() {
         StandIns.setUp()
-        HostActivity.freshSdk()
         host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         ElroBex.getInstance().initialize("test-api-key", "testkey")
         // What the device's earlier session stored for the SDK's downloads.

@@ -40,8 +40,7 @@ class UploadsTest {
     @Before
     fun setUp() {
         StandIns.setUp()
-        online()
-        HostActivity.freshSdk()
+        StandIns.online()
         host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         sdk.initialize("test-api-key", "testkey")
         // What the session screen stores for the SDK's uploads.

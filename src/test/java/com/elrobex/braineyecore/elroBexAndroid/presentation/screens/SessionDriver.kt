@@ -52,7 +52,6 @@ class SessionDriver {
         shadowOf(sensors).addSensor(light)
         // The phone's media player plays any clip (Robolectric's needs each clip's length).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
-        HostActivity.freshSdk()
         host = Robolectric.buildActivity(
             HostActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), HostActivity::class.java).putExtra(HostActivity.KEY_REGISTER, true),

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.elrobex.braineyecore.elroBexAndroid.R
 import com.elrobex.braineyecore.elroBexAndroid.api.HostActivity
 import com.elrobex.braineyecore.elroBexAndroid.api.idleUntil
-import com.elrobex.braineyecore.elroBexAndroid.api.online
 import com.elrobex.braineyecore.elroBexAndroid.api.results.ElroBexError
 import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.trends.TrendsFragment
 import org.junit.Assert.assertEquals
@@ -28,8 +27,7 @@ class TestActivityTest {
     @Before
     fun setUp() {
         StandIns.setUp()
-        online()
-        HostActivity.freshSdk()
+        StandIns.online()
     }
 
     @Test

@@ -52,7 +52,6 @@ class ScoreFragmentTest {
     @Before
     fun setUp() {
         StandIns.setUp()
-        HostActivity.freshSdk()
         host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         ElroBex.getInstance().initialize("test-api-key", "testkey")
         // What the device's session stored for the SDK's downloads.

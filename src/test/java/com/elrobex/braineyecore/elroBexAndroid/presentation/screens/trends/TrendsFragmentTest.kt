@@ -7,7 +7,6 @@ import com.elrobex.braineyecore.elroBexAndroid.R
 import com.elrobex.braineyecore.elroBexAndroid.api.ElroBex
 import com.elrobex.braineyecore.elroBexAndroid.api.HostActivity
 import com.elrobex.braineyecore.elroBexAndroid.api.idleUntil
-import com.elrobex.braineyecore.elroBexAndroid.api.online
 import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.trends.graph.TrendsGraphFragment
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartView
 import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
@@ -38,8 +37,7 @@ class TrendsFragmentTest {
     @Before
     fun setUp() {
         StandIns.setUp()
-        online()
-        HostActivity.freshSdk()
+        StandIns.online()
         host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         ElroBex.getInstance().initialize("test-api-key", "testkey")
     }
