@@ -165,6 +165,8 @@ abstract class TestController(
         mTestTimerTicks = 0
         mFilesWriter.startTestRecording(mSessionCredentials)
         startTest()
+        // The host's overlay, if it set one, goes over the running test's screen.
+        fireEvent(EventType.SHOW_CUSTOM_OVERLAY)
     }
 
     abstract fun startTest()

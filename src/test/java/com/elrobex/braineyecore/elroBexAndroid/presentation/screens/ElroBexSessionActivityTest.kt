@@ -2,6 +2,7 @@ package com.elrobex.braineyecore.elroBexAndroid.presentation.screens
 
 import android.widget.TextView
 import com.elrobex.braineyecore.elroBexAndroid.R
+import com.elrobex.braineyecore.elroBexAndroid.api.ElroBex
 import com.elrobex.braineyecore.elroBexAndroid.api.results.ElroBexError
 import com.elrobex.braineyecore.elroBexAndroid.presentation.common.dialogs.PLROperatorSuccessDialogFragment
 import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.calibration.CalibrationFragment
@@ -12,9 +13,12 @@ import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.pretest.PreT
 import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.score.ScoreFragment
 import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.smoothpursuit.SmoothPursuitFragment
 import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.success.SuccessFragment
+import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.test.CustomTestFragment
 import com.elrobex.braineyecore.elroBexAndroid.presentation.screens.test.TestTypeFragment
 import com.elrobex.braineyecore.shared.models.enums.TestType
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -105,5 +109,29 @@ class ElroBexSessionActivityTest {
         d.tap(R.id.back_btn)
         d.waitFor(PreTestSMPFragment::class)
         assertNull("the camera is closed", d.session.mCamera2Session)
+    }
+
+    @Test
+    fun hostOverlayShowsOverTheRunningTestAndItsNextEndsTheTest() {
+        val overlay = CustomTestFragment()
+        ElroBex.getInstance().setTestOverlayFragment(overlay)
+        d.waitForGreen(d.toCalibration())
+        d.waitFor(CustomTestFragment::class)
+        assertTrue(d.session.supportFragmentManager.fragments.any { it is SmoothPursuitFragment })
+        d.tap(R.id.radio_yes)
+        d.tap(R.id.btn_next)
+        // The test ends as the user's: completed, its folder uploaded, and nothing to analyze.
+        val end = System.currentTimeMillis() + 20000
+        while (d.server.requests.count { it == "PUT S3/upload" } < 3) {
+            assertTrue("the test's folder was uploaded", System.currentTimeMillis() < end)
+            d.pass()
+        }
+        d.pass(1000)
+        assertTrue(d.server.requests.contains("POST apprequest/completetest"))
+        assertFalse(d.server.requests.contains("POST gat/v2/analysis/generate"))
+        assertEquals(
+            listOf("radio_yes_change_to_true", "btn_next_is_pressed"),
+            JSONArray(overlay.getRecordedEventsJSONString()).let { events -> List(events.length()) { events.getJSONObject(it).getString("value") } },
+        )
     }
 }
