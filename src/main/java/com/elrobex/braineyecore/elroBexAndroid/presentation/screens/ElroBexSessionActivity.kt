@@ -830,12 +830,7 @@ class ElroBexSessionActivity : BaseActivity(), EyeTrackingAPI.ActivityListener {
 
     private fun showResultFragment(failureType: FailureFragment.FailureType) {
         hideAllIndicationsFromUI()
-        val testType = mElroBexGateWay?.currentTestType ?: TestType.SMP
-        val fragment = FailureFragment.newInstance(testType, failureType, isOneTrack)
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, fragment, FailureFragment.TAG)
-            .commitAllowingStateLoss()
-        mLastResultFragment = fragment
+        showFailureFragment(this, failureType)
     }
 
     private fun addFragment(fragment: Fragment, tag: String) {
