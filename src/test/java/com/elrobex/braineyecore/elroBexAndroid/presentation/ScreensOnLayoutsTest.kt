@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -59,6 +60,7 @@ import com.elrobex.braineyecore.shared.models.response.Trend
 import com.elrobex.braineyecore.shared.models.response.TrendsResponse
 import kotlinx.serialization.json.Json
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -77,7 +79,8 @@ import com.elrobex.braineyecore.shared.models.response.Unit as ScoreUnit
  * screens inside the real ElroBexSessionActivity (they cast their activity to it), the rest in a
  * plain AppCompatActivity with the SDK theme. Each must show a view of its layout by its id; a
  * missing layout, resource or view id fails. Some rows also name a view its layout's Group must
- * keep hidden on that screen.
+ * keep hidden on that screen, or a label (a view and the string its layout gives it) that a user
+ * needs and no code sets.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreensOnLayoutsTest {
@@ -91,7 +94,7 @@ class ScreensOnLayoutsTest {
         }
     }
 
-    private class Row(val inSession: Boolean, val shown: Int, val hidden: Int? = null, val make: () -> Fragment)
+    private class Row(val inSession: Boolean, val shown: Int, val hidden: Int? = null, val label: Pair<Int, Int>? = null, val make: () -> Fragment)
 
     @Before
     fun setUp() {
@@ -118,7 +121,10 @@ class ScreensOnLayoutsTest {
         idle()
         // The session's own layout, opened on the test type screen a user-choice protocol gets.
         assertShown(session.window.decorView, R.id.main_view, "ElroBexSessionActivity")
-        assertShown(session.supportFragmentManager.findFragmentByTag(TestTypeFragment.TAG)!!.requireView(), R.id.health_check_view, "TestTypeFragment")
+        val testType = session.supportFragmentManager.findFragmentByTag(TestTypeFragment.TAG)!!.requireView()
+        assertShown(testType, R.id.health_check_view, "TestTypeFragment")
+        assertLabel(testType, R.id.health_check_title_tv to R.string.be_brain_health_choose_category_title, "TestTypeFragment")
+        assertLabel(testType, R.id.next_tv to R.string.next, "TestTypeFragment")
 
         val scoreJson = """{"status":"success","melsator_scores":{"session_combined_score":{"session_normal":true},
             "smp_individual_score":{"test_id":"t1","is_available":true,"is_normal":true,"melsator_score":{
@@ -141,15 +147,15 @@ class ScreensOnLayoutsTest {
             Row(true, R.id.scroll_view, hidden = R.id.pb1) { SMPCalibrationHelpFragment.newInstance() },
             Row(true, R.id.scroll_view, hidden = R.id.pb1) { PLRCalibrationHelpFragment.newInstance() },
             Row(true, R.id.view_pager) { TestInstructionFragment.newInstance(TestType.SMP) },
-            Row(true, R.id.close_or_back_iv) { PreTestSMPFragment.newInstance() },
+            Row(true, R.id.close_or_back_iv, label = R.id.positive_button to R.string.be_pre_test_smp_continue) { PreTestSMPFragment.newInstance() },
             Row(true, R.id.close_or_back_iv) { PreTestPLRFragment.newInstance(true) },
             Row(true, R.id.body_tv) { PreTestStepFragment.newInstance(TestType.PLR, 0) },
             Row(true, R.id.circle_container) { SmoothPursuitFragment.newInstance(20, 12, 5) },
             Row(true, R.id.warning_title) { LightingFeedbackFragment.newInstance(PLRConditionResult.TOO_BRIGHT_LUX_EXCEEDS_THRESHOLD, 900f, TestType.PLR, isSMPOneTrackON = false) },
             Row(true, R.id.try_again_btn) { ServerErrorFragment.newInstance(ServerErrorType.SERVER_ERROR, TestType.SMP) },
             Row(true, R.id.bullets, hidden = R.id.plr_warning_tv) { FailureFragment.newInstance(TestType.SMP, FailureFragment.FailureType.RUNTIME_COMPLIANCE, false) },
-            Row(true, R.id.test1_name_tv) { SuccessFragment.newInstance(false) },
-            Row(true, R.id.view_results) { PLROperatorSuccessDialogFragment() },
+            Row(true, R.id.test1_name_tv, label = R.id.next_test_tv to R.string.next) { SuccessFragment.newInstance(false) },
+            Row(true, R.id.view_results, label = R.id.view_results to R.string.view_results) { PLROperatorSuccessDialogFragment() },
             Row(true, R.id.message) { UnSupportedDeviceDialogFragment() },
             Row(false, R.id.accuracy, hidden = R.id.what_means_tv) { ScoreFragment.newInstance(scoreJson, false, true, "Result", true, true, SessionCategory.BRAIN_HEALTH, "subject-1", "Subject", url, "test-api-key", null) },
             Row(false, R.id.view_pager) { ScoreDetailFragment.newInstance(score, 0) },
@@ -176,6 +182,7 @@ class ScreensOnLayoutsTest {
                 idle()
                 assertShown(fragment.requireView(), row.shown, name)
                 row.hidden?.let { assertFalse("$name: ${app.resources.getResourceEntryName(it)} hidden", fragment.requireView().findViewById<View>(it).isShown) }
+                row.label?.let { assertLabel(fragment.requireView(), it, name) }
                 if (fragment is DialogFragment) fragment.dismiss()
             }.exceptionOrNull()?.let { "$name: $it" }
         }
@@ -198,6 +205,11 @@ class ScreensOnLayoutsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun assertLabel(root: View, label: Pair<Int, Int>, name: String) {
+        assertShown(root, label.first, name)
+        assertEquals("$name: ${root.resources.getResourceEntryName(label.first)}", root.context.getString(label.second), root.findViewById<TextView>(label.first).text.toString())
+    }
 
     private fun assertShown(root: View, id: Int, name: String) {
         val view = root.findViewById<View>(id)
