@@ -315,6 +315,8 @@ class ElroBex private constructor() : IElroBex {
         private val activity: ComponentActivity,
         private val resultCallback: ElroBexSessionResultCallback?
     ) : DefaultLifecycleObserver {
+        private var launcher: ActivityResultLauncher<Intent>? = null
+
         override fun onCreate(owner: LifecycleOwner) {
             // The key is fixed, so a later registration with the same key on the same registry
             // takes its place.
@@ -341,10 +343,20 @@ class ElroBex private constructor() : IElroBex {
                 // cancel.
                 resultCallback?.onResult(elroBexSessionResult);
             }
+            launcher = activityResultRegistry
             // Runs the launch deferred by startSession now that the launcher exists, and clears
             // waitForLifeCycleObserver. A deferred launch runs once.
             onLifeCycleObserverCallback?.invoke();
             onLifeCycleObserverCallback = null
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            // The registry unregisters this launcher on destroy; drop it only if it is still the current one.
+            if (launcher != null && activityResultRegistry === launcher) {
+                activityResultRegistry = null
+                waitForLifeCycleObserver = false
+            }
+            launcher = null
         }
     }
 
