@@ -214,11 +214,14 @@ public class Camera2Session {
 
     startBackgroundThread("CameraBackground");
     CameraManager manager = (CameraManager) mContext.get().getSystemService(Context.CAMERA_SERVICE);
+    boolean locked = false;
+    boolean opening = false;
     try {
       Log.d(TAG,"tryAcquire");
       if (!mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
         throw new RuntimeException("Time out waiting to lock camera opening.");
       }
+      locked = true;
 
       // getCameraID returns the parsed numeric id of the first camera facing the requested way,
       // and that number is used as an index into the id list. A result of -1, when no camera
@@ -238,6 +241,7 @@ public class Camera2Session {
       // runs after this method returns. mProcessor, created below, must already exist by then,
       // because startPreview uses its input surface.
       manager.openCamera(cameraId, mStateCallback, null);
+      opening = true;
 
       Size yuvSize = new Size(mVideoSize.getWidth(), mVideoSize.getHeight());
       // The processor takes the same size as the recorder, so every capture target is configured
@@ -260,6 +264,13 @@ public class Camera2Session {
     catch(SecurityException e){ //SUPRESS THIS EXCEPTION
       Log.d(TAG,"Cannot access the camera. no permission - security exception");
       e.printStackTrace();
+    }
+    finally {
+      // If the open was never issued, no state callback will release the lock.
+      if (locked && !opening) {
+        mCameraOpenCloseLock.release();
+        stopBackgroundThread();
+      }
     }
   }
 
