@@ -173,17 +173,16 @@ public class CameraOps2 extends CameraOps {
         // 4x sensor gives 40 steps, so the factor is 400.
         final float max_zoom_factor = getCameraFeatures().maximumZoomLevel * 10;
         Rect sensor_rect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-        // This first inset is overwritten two lines below. Only its use in right_x and right_y
-        // matters.
+        // This first inset is overwritten below by the inset taken from the zoom ratio.
         int left_x = (int) (sensor_rect.width() / max_zoom_factor);
         int left_y = (int) (sensor_rect.height() / max_zoom_factor);
         int right_x = sensor_rect.width() - left_x;
         int right_y = sensor_rect.height() - left_y;
-        // Integer division happens before the multiply, so the step is right_x/100 pixels per zoom
-        // unit. With a width of 4000 and a factor of 400, left_x is 10 and right_x is 3990, so
-        // each unit is 39 px. A zoom of 10 then gives 390.
-        left_x = right_x/100 * (int) zoom;
-        left_y = right_y/100 * (int) zoom;
+        // The inset on each side comes from the zoom ratio at this index, so the crop is 1/ratio
+        // of the sensor size. With a width of 4000 and a ratio of 4x, the inset is 1500.
+        double zoom_ratio = getCameraFeatures().zoom_ratios != null ? getCameraFeatures().zoom_ratios.get((int) zoom) / 100.0 : 1.0;
+        left_x = (int) (sensor_rect.width() * (1.0 - 1.0 / zoom_ratio) / 2);
+        left_y = (int) (sensor_rect.height() * (1.0 - 1.0 / zoom_ratio) / 2);
 
         // This rounds the inset down to a multiple of 4 by clearing the two low bits. For example,
         // 390 - (390 & 3) = 388. The crop is the same on both sides, so it stays centred.
@@ -204,9 +203,9 @@ public class CameraOps2 extends CameraOps {
     @Override
     public void setFocus(View view, MotionEvent event, Rect focusRect, boolean is_continuous) {
         Log.i(TAG, "set focus on rect: " + focusRect.toString());
-        // This is weighted just below the maximum. The rectangle is built from the centre point
-        // plus width and height, not from the corners.
-        MeteringRectangle rectangle = new MeteringRectangle(focusRect.centerX(), focusRect.centerY(), focusRect.width(), focusRect.height(), MeteringRectangle.METERING_WEIGHT_MAX - 1);
+        // This is weighted just below the maximum. The rectangle is built from the top-left corner
+        // plus width and height.
+        MeteringRectangle rectangle = new MeteringRectangle(focusRect.left, focusRect.top, focusRect.width(), focusRect.height(), MeteringRectangle.METERING_WEIGHT_MAX - 1);
 
         try {
             // The repeating request is stopped first, so frames with the old AF settings stop
@@ -235,8 +234,20 @@ public class CameraOps2 extends CameraOps {
         // This re-applies the current crop so that the focus request does not reset the zoom.
         previewRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, zoomRect);
         previewRequestBuilder.setTag("FOCUS_TAG");
-        // The start trigger stays in the repeating request, so it is resent on every frame until
-        // something changes it back.
+        // The start trigger goes out once on the camera thread. Then the trigger is set back to
+        // IDLE for the repeating request.
+        final CaptureRequest focusRequest = previewRequestBuilder.build();
+        mCameraHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    mCameraSession.capture(focusRequest, previewCaptureCallback, mCameraHandler);
+                } catch (CameraAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
         setRepeatingRequest(previewRequestBuilder.build(), previewCaptureCallback, mCameraHandler);
 
     }
@@ -622,9 +633,14 @@ public class CameraOps2 extends CameraOps {
             if (!mCameraOpenCloseLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
-            // The open is asynchronous. The semaphore taken above is released only in onOpened,
-            // onDisconnected or onError, which run later on mCameraHandler.
-            mCameraManager.openCamera(mCameraId, mCameraDeviceListener, mCameraHandler);
+            // The open is asynchronous. The semaphore taken above is released in onOpened,
+            // onDisconnected or onError, which run later on mCameraHandler, or here if the request fails.
+            try {
+                mCameraManager.openCamera(mCameraId, mCameraDeviceListener, mCameraHandler);
+            } catch (CameraAccessException ex) {
+                mCameraOpenCloseLock.release();
+                throw ex;
+            }
 
             // This runs straight after the open request, usually before onOpened.
             // cameraCharacteristics is read from the manager, not the device, so it does not wait
@@ -654,7 +670,12 @@ public class CameraOps2 extends CameraOps {
                     if (!con.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
                         throw new RuntimeException("Time out waiting to lock camera opening.");
                     }
-                    mCameraManager.openCamera(mCameraId, mCameraDeviceListener, cameraHandler);
+                    try {
+                        mCameraManager.openCamera(mCameraId, mCameraDeviceListener, cameraHandler);
+                    } catch (CameraAccessException ex) {
+                        con.release();
+                        throw ex;
+                    }
                     createCameraProperties();
 
                 } catch (CameraAccessException ex) {
@@ -887,8 +908,9 @@ public class CameraOps2 extends CameraOps {
             mMediaRecorder.prepare();
         } catch (IOException e) {
             Log.d(TAG, "IllegalStateException preparing MediaRecorder: " + e.getMessage());
-            // The recorder is released but the field still holds it.
+            // The recorder is released and the field is cleared.
             mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 }
