@@ -194,6 +194,10 @@ public class YUV2RGBProcessor implements Runnable {
     public void releaseResources() {
         Log.i(TAG, "releaseResources");
 
+        if (mImageReader != null) {
+            mImageReader.close();
+        }
+
         if (mProcessingHandler != null) {
             try {
                 mProcessingHandler.removeCallbacksAndMessages(null);
