@@ -97,6 +97,7 @@ class TestS3Uploader : S3TransferHelperImpl.OnS3TransferResultListener {
             // The counters are not cleared here, so reset() must run between uploads or the totals
             // never match.
             mTestFilesSize = filesList.size
+            mUploadInProgress = true
             for (file: File in filesList) {
                 mTestHelper.uploadFileAndDeleteUponSuccess(context.applicationContext, file.absolutePath,
                     bucket,
@@ -139,6 +140,7 @@ class TestS3Uploader : S3TransferHelperImpl.OnS3TransferResultListener {
             }
             // completed
             if (mFailureCounter + mSuccessCounter == mTestFilesSize){
+                mUploadInProgress = false
                 mListener?.onResult(mSuccessCounter == mTestFilesSize)
             }
         }
