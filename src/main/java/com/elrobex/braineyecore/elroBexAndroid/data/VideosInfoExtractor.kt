@@ -113,13 +113,15 @@ class VideosInfoExtractor {
         dir?.let {
             val listOfFolders = File(dir).listFiles()
 
-            // Once a raw folder is found at this level, newIsRawDir stays true for later siblings
-            // too, so they are also walked as raw.
+            // newIsRawDir and newTestId are reset for each subfolder, so only a raw folder and
+            // what lies beneath it are walked as raw.
             var newIsRawDir = isRawDir
             var newTestId = testId
 
             listOfFolders?.forEach { currentFolderObject ->
                 if (currentFolderObject.isDirectory) {
+                    newIsRawDir = isRawDir
+                    newTestId = testId
                     if (!newIsRawDir) {
                         // dirName is compared against the lowercased folder name, so it must be
                         // passed in lowercase.
