@@ -28,6 +28,7 @@ class AnalyzeAPICallerImpl(private val filesDir: String, private var mLastCall: 
 
     private var gotServerResponse = false
     private var timeOutTookPlace = false
+    private var callGeneration = 0
 
     override fun callAnalyzeAPI(
         context: Context,
@@ -59,6 +60,7 @@ class AnalyzeAPICallerImpl(private val filesDir: String, private var mLastCall: 
         mLastCall = null
         gotServerResponse = false
         timeOutTookPlace = false
+        callGeneration++
 
         val analysisRequest = AnalysisRequest().apply {
             this.testId = testId
@@ -135,15 +137,18 @@ class AnalyzeAPICallerImpl(private val filesDir: String, private var mLastCall: 
             }
 
             override fun onFailure(call: Call<AnalysisResponse>, t: Throwable) {
-                // Failures bypass the flags, so a cancel from the timeout or a new call can report
-                // here as well.
-                listener.onAnalysisResponse(null, null, t.toString())
+                // A failure from a cancelled call, or one after a timeout or abort, is dropped.
+                if (!timeOutTookPlace && !call.isCanceled) {
+                    listener.onAnalysisResponse(null, null, t.toString())
+                }
             }
         })
     }
 
     private fun startTimeOutWatcher(listener: OnAnalisisResponse) {
+        val generation = callGeneration
         Handler(Looper.getMainLooper()).postDelayed({
+            if (generation != callGeneration) return@postDelayed
             // Runs on the main looper after 20 s; it fires only if no response or abort has come
             // in by then.
             if (!gotServerResponse && !timeOutTookPlace) {
