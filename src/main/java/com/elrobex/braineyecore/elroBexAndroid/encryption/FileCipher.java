@@ -100,19 +100,22 @@ public class FileCipher {
     private String appendTempToFileName(File file) {
         String filePath = file.getAbsolutePath();
         int dotIndex = filePath.lastIndexOf(".");
-        if (dotIndex != -1)
+        if (dotIndex > filePath.lastIndexOf(File.separatorChar))
             return filePath.substring(0, dotIndex) + "_temp" + filePath.substring(dotIndex);
         else
-            return filePath;
+            return filePath + "_temp";
     }
 
     private String removeTempFromFilePath(File file) {
         String filePath = file.getAbsolutePath();
-        String[] parts = filePath.split("_temp");
-        if(parts.length != 2)
+        int dotIndex = filePath.lastIndexOf(".");
+        if (dotIndex <= filePath.lastIndexOf(File.separatorChar))
+            dotIndex = filePath.length();
+        String base = filePath.substring(0, dotIndex);
+        if(!base.endsWith("_temp"))
             return filePath;
         else
-            return parts[0] + parts[1];
+            return base.substring(0, base.length() - "_temp".length()) + filePath.substring(dotIndex);
     }
 
 
