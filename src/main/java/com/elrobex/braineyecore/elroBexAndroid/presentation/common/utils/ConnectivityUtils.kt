@@ -60,26 +60,28 @@ class ConnectivityUtils {
                                     )
                                 }
                             } else {
-                                // This nested probe may run on the main thread when the primary
-                                // failure came from the timeout callback.
-                                connect(SECONDARY_REACHABILITY_SERVER,
-                                    object : onConnectionListener {
-                                        override fun onConnection(isSuccessful: Boolean) {
-                                            if (isSuccessful) {
-                                                Handler(Looper.getMainLooper()).post {
-                                                    connectivityListener.connectivityListener(
-                                                        true
-                                                    )
-                                                }
-                                            } else {
-                                                Handler(Looper.getMainLooper()).post {
-                                                    connectivityListener.connectivityListener(
-                                                        false
-                                                    )
+                                // The primary failure may come from the main-thread timeout
+                                // callback, so the nested probe runs on its own thread.
+                                Thread(Runnable {
+                                    connect(SECONDARY_REACHABILITY_SERVER,
+                                        object : onConnectionListener {
+                                            override fun onConnection(isSuccessful: Boolean) {
+                                                if (isSuccessful) {
+                                                    Handler(Looper.getMainLooper()).post {
+                                                        connectivityListener.connectivityListener(
+                                                            true
+                                                        )
+                                                    }
+                                                } else {
+                                                    Handler(Looper.getMainLooper()).post {
+                                                        connectivityListener.connectivityListener(
+                                                            false
+                                                        )
+                                                    }
                                                 }
                                             }
-                                        }
-                                    })
+                                        })
+                                }).start()
                             }
                         }
                     })
@@ -118,11 +120,12 @@ class ConnectivityUtils {
                 }
             }, CONNECTION_TIMEOUT.toLong())
             url.connect()
+            // Only HTTP 200 counts as reachable; redirects or other codes report failure.
+            val isOk = url.getResponseCode() == HttpURLConnection.HTTP_OK
 
             if (mConnectionReturned == false) {
                 mConnectionReturned = true
-                // Only HTTP 200 counts as reachable; redirects or other codes report failure.
-                onconnection.onConnection(url.getResponseCode() == HttpURLConnection.HTTP_OK)
+                onconnection.onConnection(isOk)
             }
         } catch (e: Exception) {
             if (mConnectionReturned == false) {
