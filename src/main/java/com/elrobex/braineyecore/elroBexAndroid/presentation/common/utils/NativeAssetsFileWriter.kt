@@ -48,15 +48,21 @@ class NativeAssetsFileWriter {
                 // The params file is copied only when absent, so a changed asset will not replace
                 // a copy already on disk.
                 if (!beParamsFile.exists()) {
-                    val inputStream = assetManager.open(FILE_BE_PARAMS_YAML)
-                    val out = FileOutputStream("$nativePath/$FILE_BE_PARAMS_YAML")
-                    val buffer = ByteArray(4 * 1024)
-                    var read: Int
-                    while (inputStream.read(buffer).also { read = it } > 0) {
-                        out.write(buffer, 0, read)
+                    try {
+                        val inputStream = assetManager.open(FILE_BE_PARAMS_YAML)
+                        val out = FileOutputStream("$nativePath/$FILE_BE_PARAMS_YAML")
+                        val buffer = ByteArray(4 * 1024)
+                        var read: Int
+                        while (inputStream.read(buffer).also { read = it } > 0) {
+                            out.write(buffer, 0, read)
+                        }
+                        out.close()
+                        inputStream.close()
+                    } catch (e: IOException) {
+                        // Remove a partial copy so the next call copies the file again.
+                        beParamsFile.delete()
+                        throw e
                     }
-                    out.close()
-                    inputStream.close()
                 }
                 // copy dat file always, because they name is constant but content is different
                 var inputStream: InputStream
@@ -91,15 +97,21 @@ class NativeAssetsFileWriter {
                 val shapePredictor5FaceLandmarksPath = "$nativePath/$FILE_SHAPE_PREDICTOR_DAT"
                 // Skipped when the file already exists, like the params file.
                 if (!File(shapePredictor5FaceLandmarksPath).exists()) {
-                    inputStream = assetManager.open(FILE_SHAPE_PREDICTOR_DAT)
-                    val out = FileOutputStream(shapePredictor5FaceLandmarksPath)
-                    val buffer = ByteArray(4 * 1024)
-                    var read: Int
-                    while (inputStream.read(buffer).also { read = it } > 0) {
-                        out.write(buffer, 0, read)
+                    try {
+                        inputStream = assetManager.open(FILE_SHAPE_PREDICTOR_DAT)
+                        val out = FileOutputStream(shapePredictor5FaceLandmarksPath)
+                        val buffer = ByteArray(4 * 1024)
+                        var read: Int
+                        while (inputStream.read(buffer).also { read = it } > 0) {
+                            out.write(buffer, 0, read)
+                        }
+                        out.close()
+                        inputStream.close()
+                    } catch (e: IOException) {
+                        // Remove a partial copy so the next call copies the file again.
+                        File(shapePredictor5FaceLandmarksPath).delete()
+                        throw e
                     }
-                    out.close()
-                    inputStream.close()
                 }
             } catch (e: IOException) {
                 Log.d("ElroBexSessionActivity", e.message ?: "Error loading assets")
