@@ -162,6 +162,7 @@ class CalibrationFragment : BaseFragment(), CalibrationViewMvc.Listener {
             // even when the status arrives from another thread; the launch is not tied to the
             // fragment lifecycle.
             CoroutineScope(Dispatchers.Main).launch {
+                if (!isViewCreated()) return@launch
                 when (calibrationStatus) {
                     CalibrationStatus.GREEN_LIGHT_ALLOW_START, CalibrationStatus.GREEN_LIGHT_HIDE_START -> {
                             mViewMvc.setFaceFrameBackgroundResId(R.drawable.calibration_green)
