@@ -26,6 +26,7 @@ class TestInstructionFragment : BaseFragment(), TestInstructionViewMvc.Listener 
     @Inject lateinit var mViewMvcFactory: ViewMvcFactory
 
     private var testType: TestType = TestType.SMP
+    private var nextButtonLabel = ""
 
     companion object {
         const val TAG = "TestInstructionFragment"
@@ -96,6 +97,7 @@ class TestInstructionFragment : BaseFragment(), TestInstructionViewMvc.Listener 
 
     private fun init() {
         mViewMvc.setAdapter(CustomPageAdapter(this, testType))
+        nextButtonLabel = mViewMvc.getNextButtonText().toString()
         // Step circles are only made visible for PLR, so other types never show the step
         // indicator.
         if (testType == TestType.PLR) {
@@ -146,6 +148,12 @@ class TestInstructionFragment : BaseFragment(), TestInstructionViewMvc.Listener 
                 }
             }
         } else if (testType == TestType.PLR) {
+            if (position < 3) {
+                mViewMvc.setStep1Visibility(true)
+                mViewMvc.setStep2Visibility(true)
+                mViewMvc.setStep3Visibility(true)
+                mViewMvc.setNextButtonText(nextButtonLabel)
+            }
             when (position) {
                 0 -> {
                     mViewMvc.setStep1Drawable(R.drawable.plr_pre_test_step_full)
