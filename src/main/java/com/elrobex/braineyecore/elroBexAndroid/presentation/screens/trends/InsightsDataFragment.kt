@@ -58,17 +58,19 @@ class InsightsDataFragment : BaseFragment(), InsightsDataViewMvc.Listener {
             arguments?.getSerializable(KEY_SCORE_TYPE) as ScoreType
         }
 
-        // Dashes are shown exactly when there are no trends; the branches below only add sections,
+        val matchingTrend = mTrendsResponse.trends.firstOrNull { it.scoreType == mScoreType }
+
+        // Dashes are shown exactly when there is no trend for the score type; the branches below only add sections,
         // except the single-point case, which re-shows the average and range dashes.
-        mViewMvc.setLatestDashVisibility(mTrendsResponse.trends.isEmpty())
-        mViewMvc.setAverageDashVisibility(mTrendsResponse.trends.isEmpty())
-        mViewMvc.setRangeDashVisibility(mTrendsResponse.trends.isEmpty())
+        mViewMvc.setLatestDashVisibility(matchingTrend == null)
+        mViewMvc.setAverageDashVisibility(matchingTrend == null)
+        mViewMvc.setRangeDashVisibility(matchingTrend == null)
 
 
-        if (mTrendsResponse.trends.isNotEmpty()) {
-            // first throws NoSuchElementException if no trend matches the score type, unlike the
-            // firstOrNull used by the accuracy tab.
-            mTrend = mTrendsResponse.trends.first { it.scoreType == mScoreType }
+        if (matchingTrend != null) {
+            // firstOrNull above yields null if no trend matches the score type, as in the
+            // accuracy tab.
+            mTrend = matchingTrend
 
             // Accuracy is a percentage; any other score type is shown as a duration in
             // milliseconds.

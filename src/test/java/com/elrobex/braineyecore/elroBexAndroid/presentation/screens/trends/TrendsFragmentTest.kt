@@ -42,15 +42,15 @@ class TrendsFragmentTest {
         ElroBex.getInstance().initialize("test-api-key", "testkey")
     }
 
-    /** Scores one SMP session of [subject] on the server from landmark lines ("," = a missing field). */
-    private fun scoreSession(subject: String, vararg lines: String) {
+    /** Scores one session of [subject] with one test of [type] on the server from landmark lines ("," = a missing field). */
+    private fun scoreSession(subject: String, vararg lines: String, type: String = "SMP") {
         val client = OkHttpClient()
         fun post(path: String, body: String): JsonObject = client.newCall(
             Request.Builder().url("https://testkey-api.sdkhost.example/$path").header("Authorization", "test-api-key")
                 .post(body.toRequestBody("application/json".toMediaType())).build()
         ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
         val session = post("apprequest/createsession", """{"subject_id":"$subject"}""")["session_id"].asString
-        val test = post("apprequest/createtest", """{"session_id":"$session","test_type":"SMP"}""")
+        val test = post("apprequest/createtest", """{"session_id":"$session","test_type":"$type"}""")
         val prefix = test.getAsJsonObject("s3_metadata").getAsJsonObject("test_data_upload")["s3_prefix"].asString
         StandIns.server.put(SdkServerStandIn.BUCKET, "$prefix/smp_landmarks.csv", ("x,y\n" + lines.joinToString("\n")).toByteArray())
         post("gat/v2/analysis/generate", """{"test_id":"${test["test_id"].asString}"}""")
@@ -100,6 +100,15 @@ class TrendsFragmentTest {
         idleUntil { trends.child<ResponseTimeTabFragment>()?.child<InsightsDataFragment>() != null }
         val responseTime = trends.child<ResponseTimeTabFragment>()!!.child<InsightsDataFragment>()!!
         assertEquals(listOf("150", "187", "150-225"), listOf(responseTime.text(R.id.latest_value_tv), responseTime.text(R.id.average_value_tv), responseTime.text(R.id.range_value_tv)))
+    }
+
+    @Test
+    fun trendsWithoutTheTabsScoreShowDashes() {
+        scoreSession("subject-t3", "1,2", "3,4", type = "PLR") // pupil reflex only
+        val trends = show("subject-t3")
+        idleUntil { trends.child<AccuracyTabFragment>()?.child<InsightsDataFragment>() != null }
+        val insights = trends.child<AccuracyTabFragment>()!!.child<InsightsDataFragment>()!!
+        assertEquals(View.VISIBLE, insights.requireView().findViewById<View>(R.id.latest_dash_tv).visibility)
     }
 
     @Test
