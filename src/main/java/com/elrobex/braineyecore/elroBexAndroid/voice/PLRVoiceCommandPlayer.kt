@@ -20,7 +20,9 @@ class PLRVoiceCommandPlayer {
     mPlayer = MediaPlayer()
     try {
       val descriptor = getVoiceCommandFilePath(context, voiceCommand)
-      mPlayer?.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+      descriptor.use {
+        mPlayer?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+      }
       // Synchronous prepare; the clip is a local asset, so start can follow directly.
       mPlayer?.prepare()
       mPlayer?.isLooping = false
@@ -35,6 +37,7 @@ class PLRVoiceCommandPlayer {
   @RequiresApi(Build.VERSION_CODES.KITKAT)
   fun release() {
     mPlayer?.release()
+    mPlayer = null
   }
 
   @RequiresApi(Build.VERSION_CODES.KITKAT)
