@@ -44,8 +44,14 @@ class LoggerFileWriter(private val mContext: Activity) {
         mLogFileWriter = BufferedWriter(FileWriter(logFilePath))
         // Records logged before the file existed are replayed in order, then the buffer is
         // emptied.
+        val pendingCount = eventAccumulator
+        lastLogRecord = null
+        eventAccumulator = 1
         for(logRecord in preSessionLogRecords){
             logTestEvent(logRecord)
+        }
+        if (preSessionLogRecords.isNotEmpty()) {
+            eventAccumulator = pendingCount
         }
         (preSessionLogRecords as ArrayList<LogRecord>).clear()
     }
