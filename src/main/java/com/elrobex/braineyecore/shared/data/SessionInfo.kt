@@ -85,12 +85,13 @@ class SessionInfo {
     }
 
     /**
-     * mFinalTestsPresented is not reset here, so final-test results carry over into the next
-     * session.
+     * mFinalTestsPresented is reset here too, so final-test results do not carry over into the
+     * next session.
      */
     fun clearSession() {
         mSessionInfo = HashMap(16)
         mTestsPresented = HashMap(2)
+        mFinalTestsPresented = ArrayList(2)
         mAppInfo = HashMap(3)
         mDeviceInfo = HashMap(4)
         mSoftwareInfo = HashMap(2)
