@@ -20,8 +20,9 @@ class AutoStartController(
      */
     fun onGoodCalibration() {
         if (mTimer == null || mTimer?.isRunning() == false) {
-            // THREE is announced immediately; the state is still ABORT, so the first tick
+            // THREE is announced immediately; the state is set to ABORT, so the first tick
             // announces THREE again before moving to TWO.
+            currentAutoStart = AutoStart.ABORT
             listener.onAutoStartEvent(AutoStart.THREE)
             mTimer?.cancel()
             mTimer = getTimer()
