@@ -114,7 +114,7 @@ class PLRTestController(
         val result = TestResult(
             false, false,
             failureReason, -1.0, -1.0, -1.0,
-            0.0, 1.0, 0.3, -1.0, testId, "PLR"
+            0.0, 1.0, -1.0, 0.3, testId, "PLR"
         )
         val map = LinkedHashMap<String, Any>()
         map["PLR"] = result

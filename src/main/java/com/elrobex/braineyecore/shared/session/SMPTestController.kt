@@ -88,8 +88,8 @@ class SMPTestController(
     override fun badTestReasonEvent(reason: String): EventType = SMPBadTestReasonEventGenerator().badTestReasonEvent(reason)
 
     /**
-     * Both entries carry the same failure values. They are inserted in the order CONTINUES, then
-     * REVERSING.
+     * Both entries carry failure values, each 0.3 in the place its analysis result gives the normal
+     * bound. They are inserted in the order CONTINUES, then REVERSING.
      */
     override fun addFailedTestResult(failureReason: String): LinkedHashMap<String, Any> {
         val results = mutableMapOf<String, Any>()
@@ -103,8 +103,8 @@ class SMPTestController(
             eye1SpeedSd = -1.0,
             spherePositionMm = 0.0,
             melsaTorScore = 1.0,
-            parameterName = 0.3,
-            parameterDialLowerBound = -1.0,
+            parameterName = -1.0,
+            parameterDialLowerBound = 0.3,
             testUUID = testId,
             name = "SMP"
         )
