@@ -101,6 +101,8 @@ class SessionController(
         // Closes any log left open by a previous session before this session's start is logged
         // through it.
         mLoggerFileWriter.close()
+        mUserClickedEndSession = false
+        mSessionID = null
         this.eventsCallback = eventsCallback
         this.mProtocol = protocol
         this.mSessionCredentials = sessionCredentials
@@ -223,6 +225,7 @@ class SessionController(
             }
 
             UserInteraction.CompleteSessionIsClickedOnMelsaTorScore -> {
+                mEndSessionInProgress = false
                 fireEvent(EventType.TERMINATE_SESSION)
             }
 
