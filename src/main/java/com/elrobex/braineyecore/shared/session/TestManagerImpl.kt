@@ -565,7 +565,7 @@ class TestManagerImpl(
             addFailedTestResult("SHOW_NO_INTERNET_CONNECTION_RESULT_SCREEN")
         } else {
             mCurrentActiveTest?.mCurrentTestStatus = TestStatus.ANALYZED
-            val testFolder = mFilesWriter.mTestFolder
+            val testFolder = getTestFolderS3Path()
             fireEvent(EventType.CALL_ANALYZE_API_AND_SHOW_RESULT_SCREEN, testFolder)
             // The analysis timeout falls back to ANALYZE_API_TIMEOUT when no test folder is known,
             // as retrying needs a path.
@@ -589,7 +589,7 @@ class TestManagerImpl(
     }
 
     fun getTestFolderS3Path(): String? {
-        return mFilesWriter.mTestFolder
+        return mTestFolderThatUploadingToS3
     }
 
     override fun isTestStarted(): Boolean {
