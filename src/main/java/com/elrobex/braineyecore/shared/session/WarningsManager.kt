@@ -147,7 +147,8 @@ class WarningsManager(
             mListener?.onWarningIconChanged(WarningIcon.TOO_DARK)
         } else if (tooBrightWarning) {
             mListener?.onWarningIconChanged(WarningIcon.TOO_BRIGHT)
-        } else if (directionLeftWarning || directionRightWarning || directionTopWarning ||
+        } else if (listOf(directionLeftWarning, directionRightWarning, directionTopWarning,
+                directionBottomWarning).count { it } > 1 ||
             faceWarning
         ) {
             // If we have multiple:
@@ -178,7 +179,7 @@ class WarningsManager(
             mListener?.onDirectionWarningIconChanged(WarningDirectionIcon.LEFT_ARROW)
             voiceCommand = VoiceCommand.MOVE_LEFT
         } else if (directionRightWarning) {
-            errorCode = ErrorType.WARNING_LEFT
+            errorCode = ErrorType.WARNING_RIGHT
             mListener?.onDirectionWarningIconChanged(WarningDirectionIcon.RIGHT_ARROW)
             voiceCommand = VoiceCommand.MOVE_RIGHT
         } else if (directionTopWarning) {
