@@ -227,7 +227,9 @@ class AuthStateController {
                     }
                 } else {
                     e.printStackTrace()
-                    tokenListener.onTokenAvailable(null)
+                    Handler(Looper.getMainLooper()).post {
+                        tokenListener.onTokenAvailable(null)
+                    }
                 }
             }
         }.start()
