@@ -96,14 +96,15 @@ class HomeActivityTest {
     }
 
     @Test
-    fun aWrongPasswordLeavesTheSpinnerAndNoStartButton() {
+    fun aWrongPasswordStopsTheSpinnerAndTellsTheUser() {
         CognitoUserPoolStandIn.addUser(app.getString(R.string.ELROBEX_DATA_MINER_EMAIL), "another-password")
         val home = launch(link)
-        // Past the sign-in's time-out too: the refusal is handled, without a message.
+        // Past the sign-in's time-out too: the refusal is handled once, with a message.
         ShadowLooper.idleMainLooper(AuthStateController.TIMEOUT_DURATION_MILLIS + 1, TimeUnit.MILLISECONDS)
         assertFalse(shown(home, R.id.start_tv))
-        assertTrue(shown(home, R.id.pb_center))
-        assertNull(ShadowToast.getLatestToast())
+        assertFalse(shown(home, R.id.pb_center))
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test

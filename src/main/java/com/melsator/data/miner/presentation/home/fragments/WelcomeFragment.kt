@@ -87,7 +87,13 @@ class WelcomeFragment : BaseFragment(), WelcomeViewMvc.Listener {
 
                             AuthState.ERROR_BAD_CREDENTIALS,
                             AuthState.UNKNOWN_ERROR -> {
-                                // No message is shown for these states
+                                // A message is shown and the centre spinner hidden for these states
+                                mViewMvc.setPBCenterVisibility(false)
+                                Toast.makeText(
+                                    context,
+                                    getString(R.string.something_went_wrong),
+                                    Toast.LENGTH_LONG
+                                ).show()
                             }
 
                             AuthState.ERROR_USER_AUTH_DEFINITIONS -> {
@@ -141,8 +147,8 @@ class WelcomeFragment : BaseFragment(), WelcomeViewMvc.Listener {
                 mViewMvc.setStartButtonVisibility(true)
             }
 
-            // The centre spinner is hidden only on the AUTHENTICATED path; on any auth error it
-            // stays visible.
+            // The centre spinner is hidden here on the AUTHENTICATED path; the bad-credentials and
+            // unknown-error paths hide it as well.
             mViewMvc.setPBCenterVisibility(false)
 
 
