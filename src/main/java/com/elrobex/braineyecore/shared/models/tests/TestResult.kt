@@ -3,22 +3,20 @@ package com.elrobex.braineyecore.shared.models.tests
 /**
  * One test's result as the session keeps it, built by the PLR/SMP controllers either from the
  * analysis response or, when the test fails locally, from fixed failure values. Only one of
- * eye1Baseline, eye1Speed and eye1SpeedSd carries the measured value (reaction time, accuracy or
- * pupil reflex); spherePositionMm and melsaTorScore hold the lower and upper bound of the scale,
- * parameterName the normal upper bound and parameterDialLowerBound the normal lower bound.
- * -1.0 means "no data" throughout.
+ * reactionTimeMs, accuracy and pupilReflex carries the measured value; lowerBound and upperBound
+ * are the scale's bounds. -1.0 means "no data" throughout.
  */
 data class TestResult(
     val goodTest: Boolean,
     val eye1IsValid: Boolean,
     val message: String,
-    val eye1Baseline: Double,
-    val eye1Speed: Double,
-    val eye1SpeedSd: Double,
-    val spherePositionMm: Double,
-    val melsaTorScore: Double,
-    val parameterName: Double,
-    val parameterDialLowerBound: Double,
+    val reactionTimeMs: Double,
+    val accuracy: Double,
+    val pupilReflex: Double,
+    val lowerBound: Double,
+    val upperBound: Double,
+    val normalUpperBound: Double,
+    val normalLowerBound: Double,
     val testUUID: String,
     val name: String
 ) {
@@ -34,7 +32,7 @@ data class TestResult(
 
     /** The measured value, or -1.0 when the result carries none (a locally failed test). */
     private val measuredValue: Double
-        get() = listOf(eye1Baseline, eye1Speed, eye1SpeedSd).firstOrNull { it != NO_DATA } ?: NO_DATA
+        get() = listOf(reactionTimeMs, accuracy, pupilReflex).firstOrNull { it != NO_DATA } ?: NO_DATA
 
     /**
      * True when the test ran to an analysis that measured a value, good test or not; the failure
@@ -49,8 +47,8 @@ data class TestResult(
      */
     val isInNormalRange: Boolean
         get() = isCompleted &&
-                (parameterDialLowerBound == NO_DATA || measuredValue >= parameterDialLowerBound) &&
-                (parameterName == NO_DATA || measuredValue <= parameterName)
+                (normalLowerBound == NO_DATA || measuredValue >= normalLowerBound) &&
+                (normalUpperBound == NO_DATA || measuredValue <= normalUpperBound)
 
     companion object {
         private const val NO_DATA = -1.0
