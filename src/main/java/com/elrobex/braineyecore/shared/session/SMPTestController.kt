@@ -88,8 +88,8 @@ class SMPTestController(
     override fun badTestReasonEvent(reason: String): EventType = SMPBadTestReasonEventGenerator().badTestReasonEvent(reason)
 
     /**
-     * Both entries carry the same failure values. They are inserted in the order CONTINUES, then
-     * REVERSING.
+     * Both entries carry failure values, each 0.3 in the place its analysis result gives the normal
+     * bound. They are inserted in the order CONTINUES, then REVERSING.
      */
     override fun addFailedTestResult(failureReason: String): LinkedHashMap<String, Any> {
         val results = mutableMapOf<String, Any>()
@@ -98,13 +98,13 @@ class SMPTestController(
             goodTest = false,
             eye1IsValid  = false,
             message =  failureReason,
-            eye1Baseline = -1.0,
-            eye1Speed =  -1.0,
-            eye1SpeedSd = -1.0,
-            spherePositionMm = 0.0,
-            melsaTorScore = 1.0,
-            parameterName = 0.3,
-            parameterDialLowerBound = -1.0,
+            reactionTimeMs = -1.0,
+            accuracy =  -1.0,
+            pupilReflex = -1.0,
+            lowerBound = 0.0,
+            upperBound = 1.0,
+            normalUpperBound = -1.0,
+            normalLowerBound = 0.3,
             testUUID = testId,
             name = "SMP"
         )
@@ -113,13 +113,13 @@ class SMPTestController(
             goodTest = false,
             eye1IsValid  = false,
             message =  failureReason,
-            eye1Baseline = -1.0,
-            eye1Speed =  -1.0,
-            eye1SpeedSd = -1.0,
-            spherePositionMm = 0.0,
-            melsaTorScore = 1.0,
-            parameterName = 0.3,
-            parameterDialLowerBound = -1.0,
+            reactionTimeMs = -1.0,
+            accuracy =  -1.0,
+            pupilReflex = -1.0,
+            lowerBound = 0.0,
+            upperBound = 1.0,
+            normalUpperBound = 0.3,
+            normalLowerBound = -1.0,
             testUUID = testId,
             name = "SMP"
         )
@@ -171,13 +171,13 @@ class SMPTestController(
             goodTest = goodTest,
             eye1IsValid = goodTest,
             message = message,
-            eye1Baseline = -1.0,
-            eye1Speed = acc?.accuracy ?: -1.0,
-            eye1SpeedSd = -1.0,
-            spherePositionMm = acc?.lowerBound ?: -1.0,
-            melsaTorScore = acc?.upperBound ?: -1.0,
-            parameterName = -1.0,
-            parameterDialLowerBound = acc?.normalLowerBound ?: 0.3,
+            reactionTimeMs = -1.0,
+            accuracy = acc?.accuracy ?: -1.0,
+            pupilReflex = -1.0,
+            lowerBound = acc?.lowerBound ?: -1.0,
+            upperBound = acc?.upperBound ?: -1.0,
+            normalUpperBound = -1.0,
+            normalLowerBound = acc?.normalLowerBound ?: 0.3,
             testUUID = mTestId,
             name  = "SMP"
         )
@@ -190,13 +190,13 @@ class SMPTestController(
             goodTest = goodTest,
             eye1IsValid = goodTest,
             message = message,
-            eye1Baseline = react?.reactionTimeMs ?: -1.0,
-            eye1Speed = -1.0,
-            eye1SpeedSd = -1.0,
-            spherePositionMm = react?.lowerBoundMs ?: 0.0,
-            melsaTorScore = react?.upperBoundMs ?: 500.0,
-            parameterName = react?.normalUpperBound ?: 350.0,
-            parameterDialLowerBound = -1.0,
+            reactionTimeMs = react?.reactionTimeMs ?: -1.0,
+            accuracy = -1.0,
+            pupilReflex = -1.0,
+            lowerBound = react?.lowerBoundMs ?: 0.0,
+            upperBound = react?.upperBoundMs ?: 500.0,
+            normalUpperBound = react?.normalUpperBound ?: 350.0,
+            normalLowerBound = -1.0,
             testUUID = mTestId,
             name  = "SMP"
         )
