@@ -168,21 +168,12 @@ public class CameraOps2 extends CameraOps {
     }
     private void ApplyZoom(double zoom) {
         Log.i(TAG, "zoom was: " + zoom);
-        // The factor is ten times maximumZoomLevel, and after createCameraProperties that field
-        // holds the last index of zoom_ratios rather than the digital zoom ratio. For example, a
-        // 4x sensor gives 40 steps, so the factor is 400.
-        final float max_zoom_factor = getCameraFeatures().maximumZoomLevel * 10;
         Rect sensor_rect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-        // This first inset is overwritten below by the inset taken from the zoom ratio.
-        int left_x = (int) (sensor_rect.width() / max_zoom_factor);
-        int left_y = (int) (sensor_rect.height() / max_zoom_factor);
-        int right_x = sensor_rect.width() - left_x;
-        int right_y = sensor_rect.height() - left_y;
         // The inset on each side comes from the zoom ratio at this index, so the crop is 1/ratio
         // of the sensor size. With a width of 4000 and a ratio of 4x, the inset is 1500.
         double zoom_ratio = getCameraFeatures().zoom_ratios != null ? getCameraFeatures().zoom_ratios.get((int) zoom) / 100.0 : 1.0;
-        left_x = (int) (sensor_rect.width() * (1.0 - 1.0 / zoom_ratio) / 2);
-        left_y = (int) (sensor_rect.height() * (1.0 - 1.0 / zoom_ratio) / 2);
+        int left_x = (int) (sensor_rect.width() * (1.0 - 1.0 / zoom_ratio) / 2);
+        int left_y = (int) (sensor_rect.height() * (1.0 - 1.0 / zoom_ratio) / 2);
 
         // This rounds the inset down to a multiple of 4 by clearing the two low bits. For example,
         // 390 - (390 & 3) = 388. The crop is the same on both sides, so it stays centred.

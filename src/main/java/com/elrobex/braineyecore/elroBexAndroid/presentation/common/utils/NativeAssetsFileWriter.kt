@@ -1,6 +1,7 @@
 package com.elrobex.braineyecore.elroBexAndroid.presentation.common.utils
 
 import android.app.Activity
+import android.content.res.AssetManager
 import android.util.Log
 import com.elrobex.braineyecore.shared.models.LogRecord
 import com.elrobex.braineyecore.shared.models.enums.LogLevel
@@ -48,21 +49,7 @@ class NativeAssetsFileWriter {
                 // The params file is copied only when absent, so a changed asset will not replace
                 // a copy already on disk.
                 if (!beParamsFile.exists()) {
-                    try {
-                        val inputStream = assetManager.open(FILE_BE_PARAMS_YAML)
-                        val out = FileOutputStream("$nativePath/$FILE_BE_PARAMS_YAML")
-                        val buffer = ByteArray(4 * 1024)
-                        var read: Int
-                        while (inputStream.read(buffer).also { read = it } > 0) {
-                            out.write(buffer, 0, read)
-                        }
-                        out.close()
-                        inputStream.close()
-                    } catch (e: IOException) {
-                        // Remove a partial copy so the next call copies the file again.
-                        beParamsFile.delete()
-                        throw e
-                    }
+                    copyAsset(assetManager, FILE_BE_PARAMS_YAML, beParamsFile)
                 }
                 // copy dat file always, because they name is constant but content is different
                 var inputStream: InputStream
@@ -97,27 +84,31 @@ class NativeAssetsFileWriter {
                 val shapePredictor5FaceLandmarksPath = "$nativePath/$FILE_SHAPE_PREDICTOR_DAT"
                 // Skipped when the file already exists, like the params file.
                 if (!File(shapePredictor5FaceLandmarksPath).exists()) {
-                    try {
-                        inputStream = assetManager.open(FILE_SHAPE_PREDICTOR_DAT)
-                        val out = FileOutputStream(shapePredictor5FaceLandmarksPath)
-                        val buffer = ByteArray(4 * 1024)
-                        var read: Int
-                        while (inputStream.read(buffer).also { read = it } > 0) {
-                            out.write(buffer, 0, read)
-                        }
-                        out.close()
-                        inputStream.close()
-                    } catch (e: IOException) {
-                        // Remove a partial copy so the next call copies the file again.
-                        File(shapePredictor5FaceLandmarksPath).delete()
-                        throw e
-                    }
+                    copyAsset(assetManager, FILE_SHAPE_PREDICTOR_DAT, File(shapePredictor5FaceLandmarksPath))
                 }
             } catch (e: IOException) {
                 Log.d("ElroBexSessionActivity", e.message ?: "Error loading assets")
             }
         } catch (e: Throwable) {
             e.printStackTrace()
+        }
+    }
+
+    /** Copies [asset] to [target]; a copy cut short by an IO error is removed, so the next call copies it again. */
+    private fun copyAsset(assetManager: AssetManager, asset: String, target: File) {
+        try {
+            val inputStream = assetManager.open(asset)
+            val out = FileOutputStream(target)
+            val buffer = ByteArray(4 * 1024)
+            var read: Int
+            while (inputStream.read(buffer).also { read = it } > 0) {
+                out.write(buffer, 0, read)
+            }
+            out.close()
+            inputStream.close()
+        } catch (e: IOException) {
+            target.delete()
+            throw e
         }
     }
 
