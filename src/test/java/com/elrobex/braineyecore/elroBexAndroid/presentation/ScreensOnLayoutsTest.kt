@@ -62,6 +62,7 @@ import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -196,6 +197,27 @@ class ScreensOnLayoutsTest {
         }
         val image = Robolectric.buildActivity(FullScreenImageActivity::class.java).setup().get()
         assertShown(image.window.decorView, R.id.imgDisplay, "FullScreenImageActivity")
+    }
+
+    /**
+     * The info dialog shows the negative button its caller names, and a score options sheet that is
+     * showing when its host is recreated (a rotation) closes rather than crashing the host.
+     */
+    @Test
+    fun dialogsShowTheNegativeButtonAndOutliveTheirHostsRecreation() {
+        val host = Robolectric.buildActivity(Host::class.java).setup()
+        val info = InfoDialogFragment("Title", "Message", "OK", mNegativeBtnText = "Cancel")
+        info.show(host.get().supportFragmentManager, InfoDialogFragment.TAG)
+        idle()
+        assertShown(info.requireView(), R.id.actionNegative, "InfoDialogFragment")
+        assertEquals("Cancel", info.requireView().findViewById<TextView>(R.id.actionNegative).text.toString())
+        info.dismiss()
+
+        ScoreOptionsDialog(NoOptions, true).show(host.get().supportFragmentManager, ScoreOptionsDialog.TAG)
+        idle()
+        host.recreate()
+        idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag(ScoreOptionsDialog.TAG))
     }
 
     private object NoOptions : ScoreOptionsDialog.onEvent {

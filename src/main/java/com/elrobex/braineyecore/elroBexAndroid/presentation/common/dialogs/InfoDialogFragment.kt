@@ -59,6 +59,10 @@ class InfoDialogFragment(
             setTitle(title)
             setMessage(message)
             setPositiveText(positiveBtnText)
+            mNegativeBtnText?.let {
+                setNegativeText(it)
+                setNegativeButtonVisibility(true)
+            }
         }
         return mViewMvc.rootView
     }

@@ -17,9 +17,15 @@ import javax.inject.Inject
  * only dismisses.
  */
 class ScoreOptionsDialog(
-    val listener: onEvent,
+    val listener: onEvent?,
     val showComments: Boolean,
 ) : BaseBottomDialogFragment(), ScoreOptionsDialogMvc.Listener {
+
+    /**
+     * The framework recreates a showing sheet through this after a rotation or a process restore;
+     * its listener is gone then, so onStart closes it.
+     */
+    constructor() : this(null, false)
 
     @Inject
     lateinit var mViewMvcFactory: ViewMvcFactory
@@ -47,6 +53,7 @@ class ScoreOptionsDialog(
 
     override fun onStart() {
         super.onStart()
+        if (listener == null) return dismiss()
         mViewMvc.registerListener(this)
     }
 
@@ -60,16 +67,16 @@ class ScoreOptionsDialog(
      * Taps are forwarded to listener without dismissing, so the sheet stays open.
      */
     override fun onShareIsClicked() {
-        listener.onShareIsClicked()
+        listener?.onShareIsClicked()
     }
 
     override fun onDownloadIsClicked() {
-        listener.onDownloadIsClicked()
+        listener?.onDownloadIsClicked()
 
     }
 
     override fun onCommentsIsClicked() {
-        listener.onCommentsIsClicked()
+        listener?.onCommentsIsClicked()
 
     }
 
