@@ -13,7 +13,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class FileCipher {
 
-	public void encryptAsync( final File toEncrypt , final String password) {
+	/** Told when encryptAsync fails, so the caller knows toEncrypt was not encrypted. */
+	public interface OnEncryptionFailed {
+		void onEncryptionFailed(File toEncrypt, Exception e);
+	}
+
+	public void encryptAsync( final File toEncrypt , final String password, final OnEncryptionFailed onFailed) {
 		new Thread() {
 
 			@Override
@@ -50,6 +55,7 @@ public class FileCipher {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailed.onEncryptionFailed(toEncrypt, e);
                 }
             }
 
@@ -80,6 +86,7 @@ public class FileCipher {
                 cos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             toDecrypt.delete();
 
